@@ -1,0 +1,89 @@
+package app.screens;
+
+import a.Gdx;
+import a.Screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import game.Navigator;
+
+import screens.GameScreen;
+
+import y.Interpolation;
+
+public abstract class BaseScreen extends Stage implements Screen {
+    protected GameScreen game;
+
+    public BaseScreen(final GameScreen game) {
+        super();
+        this.game = game;
+    }
+
+    protected Label createBackButton(String text, Label.LabelStyle style) {
+        Label backLabel = new Label(text, style);
+        backLabel.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                Navigator.getInstance().back(game);
+                return false;
+            }
+        });
+        return backLabel;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+
+    @Override
+    public void resize(int width, int height) {
+
+    }
+
+
+    @Override
+    public void dispose() {
+
+    }
+
+
+    @Override
+    public boolean keyDown(int keyCode) {
+        // 4 is the Android back key, 111 is Escape
+        if (keyCode == 4 || keyCode == 111) {
+            Navigator.getInstance().back(game);
+        }
+        return false;
+    }
+
+
+    @Override
+    public void m() {
+        game.getAudio().playMusic();
+        addAction(Actions.sequence(Actions.moveTo(Gdx.graphics.b(), 0, 0),
+                Actions.moveTo(0, 0, 0.2f, Interpolation.G)));
+    }
+
+
+    @Override
+    public void B() {
+
+    }
+
+    @Override
+    public void render(float delta) {
+        act(delta);
+        draw();
+    }
+}

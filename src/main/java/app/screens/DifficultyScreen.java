@@ -1,0 +1,102 @@
+package app.screens;
+
+import a.Gdx;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import game.Navigator;
+import game.SettingsStore;
+
+import model.ModeType;
+import model.ScreenId;
+
+import screens.GameScreen;
+
+public class DifficultyScreen extends BaseScreen {
+
+    public DifficultyScreen(GameScreen game) {
+        super(game);
+    }
+
+    String backText = game.getI18nBundle().get("back");
+    Label backButton = super.createBackButton(backText, game.getFonts().getButtonStyle());
+
+    private void buildDifficultyTable(final int packId) {
+        String selectPack = game.getI18nBundle().get("selectDifficulty");
+
+        Label levelLabel = new Label(selectPack, game.getFonts().getTitleStyle());
+
+        GameScreen.log("ID", "" + packId);
+
+        final String levelPath = game.getProfile().getPack(packId).getPath();
+
+        Table table = new Table();
+        table.row();
+        table.add(levelLabel);
+        final int limit;
+        limit = game.getProfile().getPack(packId).getLevelCount();
+        String levelText;
+
+        int id = SettingsStore.getInstance().getThemeId();
+        GameScreen.log("id", "" + id);
+        for(Color color: game.getStore().getTheme(id).getColors()) {
+            GameScreen.log("Color", color.toString());
+        }
+
+        for(int i = 2; i < 7; i ++) {
+            final int level = i;
+            String key;
+            if(i < 5) {
+                key = "colDifficultV1";
+            }
+            else {
+                key = "colDifficultV2";
+            }
+            levelText = game.getI18nBundle().get(key, i, game.getProfile().getStars(packId, i), limit);
+            Label next = new Label(levelText, game.getFonts().getBodyStyle());
+            next.addListener(new ClickListener() {
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    game.getTimers().setDifficulty(level);
+                    game.getTimers().setLevelPath(Gdx.files.b(levelPath));
+                    game.getTimers().setMode(ModeType.Packs);
+                    game.getTimers().setPackId(packId);
+                    game.getTimers().setLevelIndex(game.getProfile().getStars(packId, level));
+                    Navigator.getInstance().navigate(game, ScreenId.Level);
+                }
+            });
+            table.row();
+            table.add(next);
+        }
+
+        table.row();
+        table.add(backButton);
+
+        table.pack();
+
+        table.setPosition(-table.getWidth() / 2, -table.getHeight() / 2);
+        addActor(table);
+        getCamera().position.l(0, 0, 0);
+    }
+
+    @Override
+    public void B() {
+        clear();
+    }
+
+    @Override
+    public void m() {
+        super.m();
+        buildDifficultyTable(game.getTimers().getPackId());
+    }
+
+    @Override
+    public void render(float delta) {
+        act();
+        draw();
+    }
+}

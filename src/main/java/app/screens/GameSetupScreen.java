@@ -1,0 +1,161 @@
+package app.screens;
+
+import a.Gdx;
+
+import b0.Array;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import game.Navigator;
+import game.RecordStore;
+import game.SettingsStore;
+
+import level.LevelParam;
+
+import model.ModeType;
+import model.ScreenId;
+
+import screens.GameScreen;
+
+public class GameSetupScreen extends BaseScreen {
+    private Array<LevelParam> levelParams;
+    private int paramIndex;
+    private Label bestResultLabel;
+
+    public GameSetupScreen(GameScreen game) {
+        super(game);
+    }
+
+    String backText = game.getI18nBundle().get("back");
+    Label backButton = super.createBackButton(backText, game.getFonts().getButtonStyle());
+
+    private void buildLayout() {
+        paramIndex = 0;
+        levelParams = new Array<LevelParam>();
+        levelParams.add(new LevelParam(
+                new Array<Integer>(
+                        new Integer[]{
+                                100, 500, 1000, 1500
+                        }),
+                ModeType.Steps,
+                "stepsLimit", "stepsCount"));
+
+        levelParams.add(new LevelParam(
+                new Array<Integer>(
+                        new Integer[]{
+                        60, 120, 180, 240
+                }),
+                ModeType.TimeFull,
+                "timeLimit", "timeCount"));
+
+        Label title = new Label(game.getI18nBundle().get("gameParams"),
+                game.getFonts().getTitleStyle());
+
+        Label limitLabel = new Label(limitText(levelParams.j(paramIndex)),
+                game.getFonts().getButtonStyle());
+        final Label countLabel = new Label(countText(levelParams.j(paramIndex)),
+                game.getFonts().getButtonStyle());
+        bestResultLabel = new Label(bestResultText(levelParams.j(paramIndex)),
+                game.getFonts().getButtonStyle());
+        Label playLabel = new Label(game.getI18nBundle().get("play"),
+                game.getFonts().getButtonStyle());
+
+        limitLabel.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                game.getFonts().getClick().play(SettingsStore.getInstance().getVolume() / 10.0f);
+                paramIndex = (paramIndex + 1) % levelParams.size;
+                limitLabel.setText(limitText(levelParams.j(paramIndex)));
+                countLabel.setText(countText(levelParams.j(paramIndex)));
+                bestResultLabel.setText(bestResultText(levelParams.j(paramIndex)));
+            }
+        });
+
+        countLabel.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                game.getFonts().getClick().play(SettingsStore.getInstance().getVolume() / 10.0f);
+                levelParams.j(paramIndex).advance();
+                countLabel.setText(countText(levelParams.j(paramIndex)));
+                bestResultLabel.setText(bestResultText(levelParams.j(paramIndex)));
+            }
+        });
+
+        playLabel.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                LevelParam param = levelParams.j(paramIndex);
+
+                int type = SettingsStore.getInstance().getThemeId();
+                Array<Color> colors = game.getStore().getTheme(type).getColors();
+                colors = copyColors(colors);
+
+                game.getTimers().setDifficulty(2);
+                game.getTimers().setLevelPath(Gdx.files.b("levels/release1500_comp_ver4.lev"));
+                game.getTimers().setPackId(4);
+                game.getTimers().setLevelIndex(0);
+
+                game.getTimers().setMode(param.getMode());
+                game.getTimers().setLimit(param.getLimit());
+                Navigator.getInstance().navigate(game, ScreenId.Level);
+            }
+        });
+
+        Table table = new Table();
+        table.row();
+        table.add(title);
+        table.row();
+        table.add(limitLabel);
+        table.row();
+        table.add(countLabel);
+        table.row();
+        table.add(bestResultLabel);
+        table.row();
+        table.add(playLabel);
+        table.row();
+        table.add(backButton);
+
+        table.pack();
+
+        table.setPosition(-table.getWidth() / 2, -table.getHeight() / 2);
+        addActor(table);
+        getCamera().position.l(0, 0, 0);
+    }
+
+    private String countText(LevelParam param) {
+        return game.getI18nBundle().get(param.getCountKey(), param.getLimit());
+    }
+
+    private String limitText(LevelParam param) {
+        return game.getI18nBundle().get("limitsPlay",
+                game.getI18nBundle().text(param.getLimitKey()));
+    }
+
+    private String bestResultText(LevelParam param) {
+        return game.getI18nBundle().get("bestResult",
+                RecordStore.getInstance().getRecord(param.getMode(), param.getLimit()));
+    }
+
+    private Array<Color> copyColors(Array<Color> colors) {
+        Array<Color> clr = new Array<>();
+        for (int i = 0; i < 2; i++) {
+            clr.add(colors.j(i));
+        }
+        return clr;
+    }
+
+
+    @Override
+    public void m() {
+        super.m();
+        bestResultLabel.setText(bestResultText(levelParams.j(paramIndex)));
+    }
+
+    public void initialize() {
+        buildLayout();
+    }
+}

@@ -1,0 +1,720 @@
+package app.screens;
+
+import a.c_2;
+import a.i_2;
+import b0.w0;
+import cells.CellState;
+import screens.GameScreen;
+import game.Navigator;
+import game.SettingsStore;
+import model.Achievement;
+import model.ModeType;
+import model.ScreenId;
+import model2.Puzzle;
+import widgets.ColorBar;
+import widgets.PuzzleBoard;
+import y.f_2;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+import java.util.Vector;
+
+import static com.badlogic.gdx.graphics.Color.BLACK;
+import static com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
+import static com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sizeTo;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.visible;
+
+/**
+ * Game screen for puzzles in Steps, TimeFull and Packs modes. The layout is built in buildLevel
+ * and rebuilt only when show() finds the timers not ready.
+ */
+public class LevelScreen extends BaseScreen {
+
+    /**
+     * True from the start of showHints until the hide animation ends. While it is set the clock
+     * stops, and show()'s delayed task leaves the board untouchable.
+     */
+    private boolean hintOpen;
+    private boolean paused;
+    private float elapsedTime = 0f;
+    private int taps = 0;
+    /**
+     * Tap and time totals at the previous completion, so each solved puzzle is recorded as a
+     * delta.
+     */
+    private int lastTaps;
+    private float lastElapsed;
+    /**
+     * Locale.US keeps the decimal point a '.'. The pattern prints 0.5 as ".5", with no leading
+     * zero.
+     */
+    private DecimalFormat timeFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
+    private boolean timeUp;
+    /**
+     * Puzzles solved since the last fresh show(); reaching 10 or more reports readyPaint.
+     */
+    private int completedLevels;
+    private String limitKey;
+    private int limit;
+    private w0.a_2 scheduledTask;
+    /**
+     * Index-aligned with board.getCells(); updateLabels relies on that order and count.
+     */
+    private Vector<Label> labels;
+
+    private PuzzleBoard board;
+    private Table contentTable;
+    private Table bottomTable;
+    private Table buttonTable;
+    private Label hintLabel;
+    private ColorBar overlay;
+    private Table hintTable;
+    private Label hintGetLabel;
+    private Label solvedLabel;
+    private Actor progressBar;
+    private Label counterLabel;
+
+    public LevelScreen(GameScreen game) {
+        super(game);
+    }
+
+    /**
+     * Ramps the counter from green to red as taps or seconds approach the limit. Red rises first,
+     * then green falls, and the green line reads the red just written. With limit 60: at 15 red is
+     * 0.5, at 30 red is 1, at 45 green is 0.5, at 60 green is 0.
+     */
+    private void updateBarColor() {
+        ModeType mode = game.getTimers().getMode();
+        // Also refreshes the limit field that render compares elapsedTime against.
+        limit = game.getTimers().getLimit();
+        float currentLimit;
+        switch (mode) {
+            case Steps:
+                currentLimit = (float) taps;
+                break;
+            default:
+                currentLimit = elapsedTime;
+                break;
+        }
+        // Packs mode has no limit, so its counter keeps its color.
+        if (!mode.equals(ModeType.Packs)) {
+            counterLabel.getColor().r = counterLabel.getColor().r < 1f ? currentLimit * 2f / limit : counterLabel.getColor().r;
+            counterLabel.getColor().g = counterLabel.getColor().r >= 1f ? 2f - currentLimit * 2f / limit : counterLabel.getColor().g;
+            counterLabel.getColor().b = 0f;
+        }
+    }
+
+    /**
+     * Touchability switches at once, but hintOpen stays true until the panel has slid out and the
+     * overlay has collapsed. The clock therefore resumes only after both 0.3 s steps.
+     */
+    private void hideHints() {
+        hintTable.setTouchable(disabled);
+        board.setTouchable(enabled);
+        hintLabel.setTouchable(enabled);
+        hintGetLabel.setTouchable(enabled);
+        RunnableAction doneHidingHints = new RunnableAction();
+
+        doneHidingHints.setRunnable(new Runnable() {
+            @Override
+            public void run() {
+                hintOpen = false;
+            }
+        });
+        RunnableAction hidingHints = new RunnableAction();
+        hidingHints.setRunnable(new Runnable() {
+            @Override
+            public void run() {
+                overlay.addAction(sequence(
+                        parallel(
+                                sizeTo(i_2.b.b(), 0, 0.3f, f_2.I),
+                                moveTo(-i_2.b.b() / 2, 0, 0.3f, f_2.I)
+                        ),
+                        visible(false),
+                        doneHidingHints
+                ));
+                // Refreshed here so hints granted by the yes button show in the label.
+                refreshHintLabel();
+            }
+        });
+        hintTable.addAction(sequence(
+                moveBy(i_2.b.b(), 0, 0.3f, f_2.H),
+                visible(false),
+                hidingHints
+        ));
+    }
+
+    /**
+     * Label i takes theme color i, so the theme needs at least as many colors as there are labels.
+     * Alpha is forced to 1 so labels stay opaque.
+     */
+    private void applyLabelColors(Vector<Label> labels) {
+
+        b0.b_2<Color> colors = game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors();
+
+        for (int a = 0; a < labels.size(); a++) {
+            GameScreen.log("color", "" + colors.j(a).a);
+            Color c = colors.j(a);
+            c.a = 1f;
+            labels.get(a).setColor(c);
+        }
+    }
+
+    private boolean isPackDone() {
+        return game.getProfile().isCompleted(game.getTimers().getPackId(), game.getTimers().getLevelId());
+    }
+
+    /**
+     * One label per board cell, reading "column|row" and colored by index like applyLabelColors.
+     * The vector is cleared first so a rebuild does not append.
+     */
+    private void buildLabels(PuzzleBoard board, Vector<Label> labels) {
+
+        labels.clear();
+
+        b0.b_2<CellState> states = board.getCells();
+        for (int a = 0; a < states.b; a++) {
+            int row = states.j(a).getRow();
+            int col = states.j(a).getColumn();
+            Color c = (Color) game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors().j(a);
+            c.a = 1f;
+            Label label = new Label(col + "|" + row, game.getFonts().getHudStyle());
+            label.setColor(c);
+            labels.add(label);
+        }
+    }
+
+    /**
+     * hintOpen is set before anything else so the clock stops immediately. The overlay grows from
+     * zero height to the panel's height, then the panel slides in from where buildLevel parked it.
+     */
+    private void showHints() {
+
+        hintOpen = true;
+
+        board.setTouchable(disabled);
+        hintLabel.setTouchable(disabled);
+        hintGetLabel.setTouchable(disabled);
+        hintTable.setTouchable(enabled);
+
+        RunnableAction showingHints = new RunnableAction();
+        showingHints.setRunnable(new Runnable() {
+            @Override
+            public void run() {
+                hintTable.addAction(sequence(
+                        sequence(
+                                visible(true),
+                                moveTo(i_2.b.b(), -hintTable.getHeight() / 2),
+                                moveTo(-hintTable.getWidth() / 2, -hintTable.getHeight() / 2, 0.3f, f_2.I)
+                        )
+                ));
+            }
+        });
+
+        overlay.addAction(sequence(
+                visible(true),
+                sizeTo(i_2.b.b(), 0),
+                moveTo(-i_2.b.b() / 2, 0),
+                parallel(
+                        sizeTo(i_2.b.b(), hintTable.getHeight(), 0.3f, f_2.I),
+                        moveTo(-i_2.b.b() / 2, -hintTable.getHeight() / 2, 0.3f, f_2.I)
+                ),
+                showingHints
+        ));
+    }
+
+    /**
+     * Updates text only; colors stay as set by buildLabels or applyLabelColors.
+     */
+    private void updateLabels(PuzzleBoard board) {
+
+        b0.b_2<CellState> states = board.getCells();
+        for (int a = 0; a < states.b; a++) {
+            int row = states.j(a).getRow();
+            int col = states.j(a).getColumn();
+
+            labels.get(a).setText(col + "|" + row);
+        }
+    }
+
+    /**
+     * Builds every actor for the current mode and adds it to the stage; show() calls this after
+     * clear().
+     */
+    public void buildLevel() {
+
+        paused = false;
+        hintOpen = false;
+
+        final ModeType mode = game.getTimers().getMode();
+        final int levelLimit = game.getTimers().getLimit();
+        final e.b_2 click = game.getFonts().getClickSound();
+        final e.b_2 tick = game.getFonts().getCompleteSound();
+
+        overlay = new ColorBar(BLACK);
+        overlay.setPosition(-i_2.b.b() / 2, 0);
+        overlay.setOrigin(0f, 0f);
+        overlay.setWidth(i_2.b.b());
+
+        hintLabel = new Label(game.getI18nBundle().format("hintsLabel", game.getTutorial().getHints()), game.getFonts().getHudStyle());
+        hintGetLabel = new Label(game.getI18nBundle().format("hintsGet"), game.getFonts().getHudStyle());
+        hintTable = new Table();
+        Label yes = new Label(game.getI18nBundle().format("yes"), game.getFonts().getTextStyle());
+        Label no = new Label(game.getI18nBundle().format("no"), game.getFonts().getTextStyle());
+        yes.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                if (i_2.a.e().equals(c_2.a_2.Android)) {
+                    game.getAudio().showRewardedAd();
+                } else {
+                    game.getTutorial().addHints(20);
+                }
+                hideHints();
+            }
+        });
+
+        no.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                hideHints();
+            }
+        });
+
+        hintTable.row();
+        hintTable.add(new Label(game.getI18nBundle().format("hintSuggest1", game.getAudio().getCoins()), game.getFonts().getTextStyle())).colspan(2);
+        hintTable.row();
+        hintTable.add(new Label(game.getI18nBundle().format("hintSuggest2"), game.getFonts().getTextStyle())).colspan(2);
+        hintTable.row();
+        hintTable.add(yes);
+        hintTable.add(no);
+        hintTable.pack();
+
+        hintTable.setPosition(i_2.b.b(), -hintTable.getHeight() / 2);
+        hintTable.setVisible(false);
+
+        hintGetLabel.addListener(new ClickListener() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                showHints();
+            }
+        });
+
+        // With hints available, the board is locked and the label shows "-" until the next
+        // completion unlocks it. Without hints, the offer panel opens instead. Touches are ignored
+        // while the board is busy. Returning false leaves the touch unhandled.
+        hintLabel.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+                if (!board.isBusy()) {
+                    if (game.getTutorial().hasHints()) {
+                        board.setLocked(true);
+
+                        hintLabel.setText(game.getI18nBundle().format("hintsLabel", "-"));
+                        buttonTable.pack();
+                        buttonTable.setPosition(-contentTable.getWidth() / 2, -buttonTable.getHeight() + contentTable.getY());
+                        game.getSounds().report(Achievement.helpMe, 1);
+                    } else {
+                        showHints();
+                    }
+                }
+                return false;
+            }
+        });
+
+        Label pauseLabel = new Label(game.getI18nBundle().format("pause"), game.getFonts().getHudStyle());
+
+        pauseLabel.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                paused = true;
+                game.getTimers().setPaused(true);
+                // scheduledTask is the delayed resume created in show(), assigned right after
+                // buildLevel.
+                scheduledTask.a();
+                Navigator.getInstance().navigate(game, ScreenId.Pause);
+                return false;
+            }
+        });
+
+        buttonTable = new Table();
+        buttonTable.row();
+        buttonTable.add(hintLabel).uniform();
+        buttonTable.add(pauseLabel).uniform();
+        buttonTable.pack();
+
+        contentTable = new Table();
+
+        // The i18n key for the counter text; Packs falls through to "levelLimits".
+        switch (mode) {
+            case Steps:
+                limitKey = "stepsLimits";
+                break;
+            case TimeFull:
+                limitKey = "secondsLimits";
+                break;
+            default:
+                limitKey = "levelLimits";
+                break;
+        }
+
+        counterLabel = new Label("", game.getFonts().getHudStyle());
+
+        solvedLabel = new Label("", game.getFonts().getHudStyle());
+        solvedLabel.setText(game.getI18nBundle().format("solvedCount", game.getTimers().getStats().getSolvedCount()));
+        solvedLabel.pack();
+        solvedLabel.setX(contentTable.getWidth() / 2 - solvedLabel.getWidth());
+        solvedLabel.setVisible(mode != ModeType.Packs);
+
+        progressBar = new Actor();
+
+        // Steps and TimeFull start with the full limit. Packs shows a 1-based position, e.g. index
+        // 0 of 20 as 1 and 20.
+        switch (mode) {
+            case Steps:
+            case TimeFull:
+                counterLabel.setText(game.getI18nBundle().format(limitKey, levelLimit));
+                break;
+            case Packs:
+                counterLabel.setText(game.getI18nBundle().format(limitKey, game.getTimers().getPackIndex() + 1, game.getTimers().getPackSize()));
+                break;
+        }
+
+        labels = new Vector<>();
+
+        board = new PuzzleBoard();
+        board.setLocked(false);
+        board.setStyle(game.getFonts().getBoardStyle());
+        // An already completed level reloads its pack board; otherwise a random board is used.
+        board.setPuzzle(isPackDone() ? game.getTimers().getPackBoard() : game.getTimers().getRandomBoard());
+        float matrixSize = game.getFonts().getBoardMargin();
+        // Square board; a margin of 0.1 gives a side of 0.9 times i_2.b.b().
+        board.setWidth(i_2.b.b() * (1f - matrixSize));
+        board.setHeight(i_2.b.b() * (1f - matrixSize));
+
+        board.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+                GameScreen.log("tap", "level actor touched:" + taps);
+                click.z(SettingsStore.getInstance().getVolume() / 10f);
+                // Every touch counts as a tap, whether or not it changes the board.
+                taps++;
+                // Board-relative fractions: x 150 on a 300-wide board gives 0.5.
+                float touchedX = x / board.getWidth();
+                float touchedY = y / board.getHeight();
+                board.tap(touchedX, touchedY);
+                updateBarColor();
+
+                if (mode.equals(ModeType.Steps)) {
+                    counterLabel.setText(game.getI18nBundle().format(limitKey, levelLimit - taps));
+                    counterLabel.pack();
+                    progressBar.setWidth(contentTable.getWidth() - counterLabel.getWidth() - solvedLabel.getWidth());
+                    bottomTable.pack();
+                    bottomTable.setX(-contentTable.getWidth() / 2);
+
+                    GameScreen.log("empty", "" + progressBar.getWidth());
+                    GameScreen.log("all bar", "" + (progressBar.getWidth() + counterLabel.getWidth() + solvedLabel.getWidth()));
+                    GameScreen.log("scr width", "" + i_2.b.b());
+
+                    // taps rises by one per touch, so this equality ends the level exactly once.
+                    if (taps == levelLimit) {
+                        Navigator.getInstance().navigate(game, ScreenId.Results);
+                    }
+                }
+                game.getSounds().report(Achievement.LikeAClicker, 1);
+                if (board.isComplete()) {
+                    tick.z(SettingsStore.getInstance().getVolume() / 10f);
+                    board.setLocked(false);
+                    game.getTutorial().useHint();
+                    // Stays untouchable until the next puzzle is in place, so taps during the swap
+                    // are ignored.
+                    contentTable.setTouchable(disabled);
+                    final float startX = contentTable.getX();
+                    final float startY = contentTable.getY();
+
+                    // Per-puzzle deltas: if taps went from 40 to 47, this puzzle took 7.
+                    game.getTimers().getStats().record(taps - lastTaps, elapsedTime - lastElapsed);
+
+                    if (taps - lastTaps == 1) {
+                        game.getSounds().report(Achievement.DiamondEye, 1);
+                    }
+                    if (taps - lastTaps > 50) {
+                        game.getSounds().report(Achievement.NotSoEasy, 0);
+                    }
+                    if (elapsedTime - lastElapsed < 1) {
+                        game.getSounds().report(Achievement.FastFinger, 0);
+                    }
+                    if (++completedLevels >= 10) {
+                        game.getSounds().report(Achievement.readyPaint, 0);
+                    }
+                    game.getSounds().report(Achievement.fiftyFifty, 1);
+                    game.getSounds().report(Achievement.fiftyFifty2, 1);
+                    game.getSounds().report(Achievement.fishWater, 1);
+
+                    // Must follow the record and the achievement checks, which read the old
+                    // totals.
+                    lastTaps = taps;
+                    lastElapsed = elapsedTime;
+
+                    if (game.getTimers().getMode().equals(ModeType.Packs)) {
+                        // Progress is saved once per level. If the save completes it, the results
+                        // screen replaces the next puzzle.
+                        if (!isPackDone()) {
+                            saveLevelProgress();
+                            if (isPackDone()) {
+                                Navigator.getInstance().navigate(game, ScreenId.Results);
+                                return false;
+                            }
+                        }
+
+                        // Shown after each pack puzzle that did not end on the results screen.
+                        game.getAudio().showInterstitial();
+
+                    }
+
+                    // The last allowed tap already opened the results screen, so no next puzzle is
+                    // loaded.
+                    if (mode.equals(ModeType.Steps) && taps == levelLimit) return false;
+
+                    if (!mode.equals(ModeType.TimeFull)) {
+                        // The slide out takes 0.2 s and the swap runs after 0.4 s. The table then
+                        // slides back to the position saved before the move.
+                        contentTable.addAction(moveBy(i_2.b.b(), 0, 0.2f, f_2.G));
+
+                        w0.c(new w0.a_2() {
+                            @Override
+                            public void run() {
+                                Puzzle puzzle;
+                                if (mode.equals(ModeType.Packs)) {
+                                    puzzle = isPackDone() ? game.getTimers().getPackBoard() : game.getTimers().getNextPackBoard();
+                                    counterLabel.setText(game.getI18nBundle().format(limitKey,
+                                            game.getTimers().getPackIndex() + 1,
+                                            game.getTimers().getPackSize()));
+                                    bottomTable.pack();
+                                } else {
+                                    puzzle = game.getTimers().getPackBoard();
+                                }
+                                board.setPuzzle(puzzle);
+                                updateLabels(board);
+                                contentTable.addAction(moveTo(startX, startY, 0.2f, f_2.G));
+                                contentTable.setTouchable(enabled);
+                            }
+                        }, 0.4f);
+                    } else {
+                        // TimeFull swaps at once, with no slide.
+                        board.setPuzzle(game.getTimers().getPackBoard());
+                        updateLabels(board);
+                        contentTable.setTouchable(enabled);
+                    }
+                    GameScreen.log("tap", "level complete");
+                    solvedLabel.setText(game.getI18nBundle().format("solvedCount", game.getTimers().getStats().getSolvedCount()));
+                    solvedLabel.pack();
+                    solvedLabel.setX(contentTable.getWidth() / 2 - solvedLabel.getWidth());
+
+                    // The bar fills what the counter and solved labels leave: 600 - 120 - 150
+                    // gives 330.
+                    progressBar.setWidth(contentTable.getWidth() - counterLabel.getWidth() - solvedLabel.getWidth());
+                }
+                updateLabels(board);
+                return true;
+            }
+        });
+
+
+        board.setColors(game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
+        labels = new Vector<>();
+        buildLabels(board, labels);
+
+        final int columns = 3;
+        int labelColumns = columns;
+
+        // Three labels per row, or four when there are at most four labels, in at most two rows.
+        // Only the first 2 * labelColumns labels are placed. With 6 labels the rows hold 3 and 3.
+        if (labels.size() <= columns + 1) {
+            labelColumns = columns + 1;
+        }
+
+
+        for (int i = 0; i < 2; i++) {
+            Table subtable = new Table();
+            subtable.row().expandX();
+            for (int j = 0; j < labelColumns; j++) {
+                int c = i * labelColumns + j;
+                if (c >= labels.size()) break;
+                subtable.add(labels.get(c));
+            }
+            subtable.pack();
+            contentTable.row().colspan(2).expandX();
+            contentTable.add(subtable).colspan(2).fillX();
+        }
+
+        contentTable.row();
+
+        contentTable.add(board).colspan(2);
+        contentTable.row();
+
+        contentTable.pack();
+        counterLabel.pack();
+
+        progressBar.setWidth(contentTable.getWidth() - counterLabel.getWidth() - solvedLabel.getWidth());
+
+        bottomTable = new Table();
+        bottomTable.row().expandX();
+        bottomTable.add(counterLabel);
+        bottomTable.add(progressBar);
+        bottomTable.add(solvedLabel);
+
+        bottomTable.pack();
+
+        // Centered on x 0 and shifted down by 5% of i_2.b.c(). The bottom table sits on top of the
+        // content, and the buttons sit below it.
+        contentTable.setPosition(-contentTable.getWidth() / 2, -contentTable.getHeight() / 2 - i_2.b.c() * 0.05f);
+        bottomTable.setPosition(-contentTable.getWidth() / 2, contentTable.getHeight() + contentTable.getY());
+        buttonTable.setPosition(-contentTable.getWidth() / 2, -buttonTable.getHeight() + contentTable.getY());
+
+        getCamera().a_4.l(0f, 0f, 0f);
+
+        addActor(buttonTable);
+        addActor(contentTable);
+        addActor(bottomTable);
+        addActor(buttonTable);
+        // scene2d draws in add order and hit-tests in reverse, so the overlay and hint panel cover
+        // everything else and take touches first.
+        addActor(overlay);
+        addActor(hintTable);
+
+        // This starting green is the base that updateBarColor ramps red into.
+        counterLabel.setColor(new Color(0f, 1f, 0f, 1f));
+        bottomTable.setX(-contentTable.getWidth() / 2);
+
+        game.getSounds().report(Achievement.Welcome, 0);
+    }
+
+    private void saveLevelProgress() {
+        game.getProfile().markCompleted(game.getTimers().getPackId(), game.getTimers().getLevelId());
+    }
+
+    /**
+     * The label's width may change, so the button table is repacked and placed under the content
+     * again, as in buildLevel.
+     */
+    private void refreshHintLabel() {
+        hintLabel.setText(game.getI18nBundle().format("hintsLabel", game.getTutorial().getHints()));
+        buttonTable.pack();
+        buttonTable.setPosition(-contentTable.getWidth() / 2, -buttonTable.getHeight() + contentTable.getY());
+    }
+
+    @Override
+    public void show() {
+        // Not ready means a fresh start: counters reset, loading is awaited and the stage rebuilt.
+        // Otherwise the existing level is kept, as when returning from pause.
+        if (!game.getTimers().isReady()) {
+            timeUp = false;
+            elapsedTime = 0f;
+            taps = 0;
+            lastTaps = 0;
+            lastElapsed = 0f;
+            completedLevels = 0;
+            if (scheduledTask != null) scheduledTask.a();
+
+
+            game.getTimers().getStats().reset();
+
+            // Blocks this thread, pumping the timers until the levels finish loading.
+            while (!game.getTimers().isLoaded()) {
+                GameScreen.log("wait", "waiting for levels loading finish");
+                game.getTimers().pump();
+            }
+
+            clear();
+
+            buildLevel();
+            updateLabels(board);
+        }
+
+        // Reapplied on every show so the current theme id takes effect.
+        board.setColors(game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
+
+        applyLabelColors(labels);
+
+        // For 1 s after showing, the board stays untouchable and the clock stopped. The task then
+        // re-enables the board only if no hint panel is open.
+        board.setTouchable(disabled);
+        super.show();
+        paused = true;
+        w0.c(scheduledTask = new w0.a_2() {
+            @Override
+            public void run() {
+                if (!hintOpen) {
+                    board.setTouchable(enabled);
+                }
+                game.getTimers().setPaused(false);
+                paused = false;
+            }
+        }, 1f);
+
+        GameScreen.log("HEAP", "" + i_2.a.m() / 1_024_000f);
+    }
+
+    @Override
+    public boolean keyDown(int keyCode) {
+        // 4 is the back key, 111 the escape key
+        if (keyCode == 4 || keyCode == 111) {
+            paused = true;
+            game.getTimers().setPaused(true);
+            scheduledTask.a();
+            Navigator.getInstance().navigate(game, ScreenId.Pause);
+        }
+        return false;
+    }
+
+    @Override
+    public void render(float delta) {
+        // The clock stops while paused or while the hint panel is open.
+        this.elapsedTime += paused || hintOpen ? 0f : delta;
+
+        ModeType mode = game.getTimers().getMode();
+
+        if (mode.equals(ModeType.TimeFull) && !paused) {
+            // Remaining time with one decimal, clamped to "0": a limit of 60 with 12.34 s elapsed
+            // shows "47.7".
+            String lastTime = this.elapsedTime < limit ? timeFormat.format(limit - this.elapsedTime) : "0";
+            counterLabel.setText(game.getI18nBundle().format(limitKey, lastTime));
+
+            counterLabel.pack();
+            progressBar.setWidth(contentTable.getWidth() - counterLabel.getWidth() - solvedLabel.getWidth());
+            updateBarColor();
+
+            bottomTable.pack();
+            bottomTable.setX(-contentTable.getWidth() / 2);
+
+            // timeUp makes this fire only once per fresh show().
+            if (this.elapsedTime > limit && !timeUp) {
+                timeUp = true;
+                if (game.getTimers().getMode().equals(ModeType.TimeFull)) {
+                    // Integer division: a limit of 90 reports 1.
+                    game.getSounds().report(Achievement.timeTimeTime, limit / 60);
+                }
+                Navigator.getInstance().navigate(game, ScreenId.Results);
+            }
+        }
+
+        super.render(delta);
+    }
+}

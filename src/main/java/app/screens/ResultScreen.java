@@ -1,0 +1,211 @@
+package app.screens;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+import game.RecordStore;
+import model.Achievement;
+import model.ModeType;
+import model2.Stats;
+import screens.GameScreen;
+
+/**
+ * End-of-run summary: mode, solved count, best and worst time and steps, and a pack-complete note
+ * in Packs mode. Values refresh on every show().
+ */
+public class ResultScreen extends BaseScreen{
+
+    private Label modeLabel;
+    private Label solvedLabel;
+    private Label bestTimeLabel;
+    private Label worstTimeLabel;
+    private Label bestStepsLabel;
+    private Label worstStepsLabel;
+    private Label completeLabel;
+    private DecimalFormat numberFormat;
+
+    public ResultScreen(GameScreen game)
+    {
+        super(game);
+    }
+
+    /*
+        updates labels with actual game-related data
+     */
+    private void refreshValues()
+    {
+        // The record is offered on every show, scored by the count of levels in the stats.
+        RecordStore.getInstance().updateIfBetter(game.getTimers().getMode(),
+                                                 game.getTimers().getLevelId(),
+                                                 game.getTimers().getStats().getCount() );
+
+        // label displaying if the whole level pack was solved
+        completeLabel.setVisible( game.getTimers().getMode().equals(ModeType.Packs) );
+
+        // read stats from game
+        Stats stats = game.getTimers().getStats();
+
+        // Defaults: "modePacks" covers Packs and any mode not in the switch. "-" stands for no
+        // data.
+        String mode      = "modePacks";
+        String bestTime  = "-";
+        String worstTime = "-";
+        String bestSteps = "-";
+        String worstSteps= "-";
+        String solved    = "-";
+        
+        // game mode
+        switch (game.getTimers().getMode())
+        {
+            case Steps :
+                mode = "modeSteps";
+                break;
+            case TimeFull :
+                mode = "modeTimeFull";
+                break;
+            case TimeLoop :
+                mode = "modeTimeLoop";
+                break;
+            case TimePerLevel :
+                mode = "modeTimePerLevel";
+                break;
+        }
+
+        // best/worst times
+        if (stats.getMinFloat() != Float.MAX_VALUE)
+            bestTime  = numberFormat.format(stats.getMinFloat());
+        // MAX_VALUE for min and 0 for max mean nothing was recorded, shown as "-". A real worst
+        // time of exactly 0 also shows "-".
+        if (stats.getMaxFloat() != 0)
+            worstTime = numberFormat.format(stats.getMaxFloat());
+
+        // best/worst steps
+        if (stats.getMinInt() != Integer.MAX_VALUE)
+            bestSteps = ""+stats.getMinInt();
+        // Same sentinels for steps: MAX_VALUE min or 0 max shows "-".
+        if (stats.getMaxInt() != 0)
+            worstSteps= ""+stats.getMaxInt();
+
+        // complete levels
+        if (!game.getTimers().getMode().equals(ModeType.Packs)) solved = ""+stats.getCount();
+
+        // In Packs mode solved stays "-", and completeLabel is shown instead.
+        modeLabel  .setText(game.getI18nBundle().get(mode));
+        solvedLabel.setText(solved);
+        bestTimeLabel .setText(bestTime);
+        worstTimeLabel.setText(worstTime);
+        bestStepsLabel .setText(bestSteps);
+        worstStepsLabel.setText(worstSteps);
+
+        // achievements
+        if (game.getTimers().getMode().equals(ModeType.Packs))
+        {
+            // just begining
+            game.getSounds().showAchievement(Achievement.justBegining, 0);
+
+            // complete a level pack
+            if (game.getProfile().isSolved( game.getTimers().getPackId() ))
+            {
+                // The pack achievements fire only when the current pack id is solved, checked on
+                // every Packs-mode result.
+                game.getSounds().showAchievement(Achievement.FinishIt, 0);
+                game.getSounds().showAchievement(Achievement.greatJob, 1);
+            }
+        }
+        
+        // play sounds associated with results
+        game.getSounds().playResult(game.getTimers().getMode(), game.getTimers().getLevelId(), stats.getCount());
+    }
+
+    public void build()
+    {
+        final String txtTitle       = game.getI18nBundle().get("resultTitle");
+        final String txtMode        = game.getI18nBundle().get("resultMode");
+        final String txtSolved      = game.getI18nBundle().get("resultSolved");
+        final String txtBestTime    = game.getI18nBundle().get("resultBT");
+        final String txtWorstTime   = game.getI18nBundle().get("resultWT");
+        final String txtBestSteps   = game.getI18nBundle().get("resultBS");
+        final String txtWorstSteps  = game.getI18nBundle().get("resultWS");
+        final String txtPackComplete= game.getI18nBundle().get("packComplete");
+        final String txtBack        = game.getI18nBundle().get("back");
+
+        // Styles for menu text
+        final Label.LabelStyle textStyle  = game.getFonts().getTextStyle();
+        final Label.LabelStyle titleStyle = game.getFonts().getTitleStyle();
+
+        // header title label
+        final Label lblTitle   = new Label(txtTitle, titleStyle);
+
+        // values
+        this.modeLabel  = new Label(txtMode, textStyle);
+        this.solvedLabel= new Label(txtSolved, textStyle);
+        this.bestTimeLabel  = new Label(txtBestSteps, textStyle);
+        this.worstTimeLabel = new Label(txtWorstTime, textStyle);
+        this.bestStepsLabel = new Label(txtBestSteps, textStyle);
+        this.worstStepsLabel= new Label(txtWorstSteps, textStyle);
+
+        // actor headers
+        final Label headerMode   = new Label(txtMode, textStyle);
+        final Label headerSolved = new Label(txtSolved, textStyle);
+        final Label headerBTime = new Label(txtBestTime, textStyle);
+        final Label headerWTime = new Label(txtWorstTime, textStyle);
+        final Label headerBSteps= new Label(txtBestSteps, textStyle);
+        final Label headerWSteps= new Label(txtWorstSteps, textStyle);
+        completeLabel = new Label(txtPackComplete, textStyle);
+
+        // back button
+        final Label toBack = super.createBackButton(txtBack, textStyle);
+
+        Table resultTable = new Table();
+        resultTable.row();
+        resultTable.row();
+        resultTable.add(lblTitle).colspan(2);
+        resultTable.row();
+        resultTable.add(headerMode);
+        resultTable.add(modeLabel);
+        resultTable.row();
+        resultTable.add(headerSolved);
+        resultTable.add(solvedLabel);
+        resultTable.row();
+        resultTable.add(headerBTime);
+        resultTable.add(bestTimeLabel);
+        resultTable.row();
+        resultTable.add(headerWTime);
+        resultTable.add(worstTimeLabel);
+        resultTable.row();
+        resultTable.add(headerBSteps);
+        resultTable.add(bestStepsLabel);
+        resultTable.row();
+        resultTable.add(headerWSteps);
+        resultTable.add(worstStepsLabel);
+        resultTable.row();
+        resultTable.add(completeLabel).colspan(2);
+        resultTable.row();
+        resultTable.add(toBack).colspan(2);
+
+        resultTable.pack();
+
+        // table on screen center
+        resultTable.setPosition(-resultTable.getWidth()/2, -resultTable.getHeight()/2);
+
+        addActor(resultTable);
+
+        this.getCamera().position.set(0, 0, 0);
+
+        // Three decimals with US symbols, so the separator is always '.'; e.g. 2.5 gives "2.500"
+        // and 0.25 gives ".250". refreshValues() needs this, so show() must come after build().
+        numberFormat = new DecimalFormat("#.000", DecimalFormatSymbols.getInstance(Locale.US));
+    }
+
+    @Override
+    public void show()
+    {
+        // Labels are filled before the screen is shown.
+        refreshValues();
+        super.show();
+    }
+}

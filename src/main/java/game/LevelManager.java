@@ -1,0 +1,211 @@
+package game;
+
+import c0.a_2;
+import c0.b_2;
+import c0.c_2;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.FloatBuffer;
+
+import model.ModeType;
+
+import model2.Puzzle;
+import model2.Stats;
+
+import screens.GameScreen;
+
+public class LevelManager {
+
+   private b0.b_2<Puzzle> puzzles;
+   private int currentIndex;
+   private int solvedCount;
+   private a_2 executor = new a_2(1);
+   private b_2<Void> loadTask;
+   private int size;
+   private int difficulty;
+   private int offset = 0;
+   private boolean prepared;
+   private ModeType mode = ModeType.Packs;
+   private Stats stats = new Stats();
+
+   public LevelManager() {
+
+   }
+
+   public Puzzle getCurrentPuzzle() {
+      return puzzles.j(currentIndex);
+   }
+
+   public int getDifficulty() {
+      return difficulty;
+   }
+
+   public int getCurrentIndex() {
+      GameScreen.log("cur level", currentIndex + "");
+      // Once nextPuzzle has advanced past the end, this clamps to the last puzzle.
+      return currentIndex >= size ? size - 1 : currentIndex;
+   }
+
+   public int getSolvedCount() {
+      return solvedCount;
+   }
+
+   public int getSize() {
+      return size;
+   }
+
+   public int getOffset() {
+      return offset;
+   }
+
+   public ModeType getMode() {
+      return mode;
+   }
+
+   public Stats getStats() {
+      return stats;
+   }
+
+   public boolean isLoaded() {
+      return loadTask.b();
+   }
+
+   public boolean isPrepared() {
+      return prepared;
+   }
+
+   /**
+    * isLoaded and reset both use loadTask, so load must be called before either of them.
+    */
+   public void load(final i.a_2 file) {
+      this.loadTask = executor.c(new c_2<Void>() {
+         @Override
+         public Void call() {
+            parse(file);
+            return null;
+         }
+      });
+   }
+
+   /**
+    * Layout as big-endian floats (ByteBuffer's default order): cell width and puzzle count come
+    * first. Then, per puzzle: a sector count; for each sector its weight, a rectangle count and
+    * four corner values per rectangle; then an offset count and five values per offset rectangle.
+    */
+   public void parse(i.a_2 file) {
+      long startTime = System.nanoTime();
+      byte[] data = file.p();
+      // Trailing bytes beyond a multiple of four are ignored.
+      float[] out = new float[data.length / 4];
+      ByteBuffer buffer = ByteBuffer.allocate(data.length);
+      buffer.put(data);
+      ((Buffer) buffer).rewind();
+      FloatBuffer buf = buffer.asFloatBuffer();
+      buf.get(out);
+      int index = 0;
+      float CELL_WIDTH = out[index];
+      int puzzles = (int) out[++index];
+      Puzzle[] result = new Puzzle[puzzles];
+      index = 2;
+      float[][][] regions = new float[puzzles][][];
+      float[][] weights = new float[puzzles][];
+      float[][] offsets = new float[puzzles][];
+      for (int p = 0; p < puzzles; p++) {
+         int sectors = (int) out[index++];
+         regions[p] = new float[sectors][];
+         weights[p] = new float[sectors];
+         for (int j = 0; j < sectors; j++) {
+            weights[p][j] = out[index++];
+            int regSize = (int) (out[index++]);
+            regions[p][j] = new float[regSize * 4];
+            //get the coordinates of the regions and create a plain squaer from (x1,y1 to x2,y2)
+            for (int s = 0; s < regSize * 4;) {
+               float x1 = out[index++];
+               float y1 = out[index++];
+               float x2 = out[index++];
+               float y2 = out[index++];
+               // Opposite corners are turned into origin and size; (5,8)-(2,3) gives x 2, y 3,
+               // width 3, height 5.
+               regions[p][j][s++] = Math.min(x1, x2);
+               regions[p][j][s++] = Math.min(y1, y2);
+               regions[p][j][s++] = Math.abs(x1 - x2);
+               regions[p][j][s++] = Math.abs(y1 - y2);
+            }
+         }
+         int offsetSize = (int) out[index++];
+         offsets[p] = new float[(offsetSize * 4)];
+         for (int i = 0; i < offsetSize * 4;) {
+            //each rectangle is preceded by one value that is skipped
+            index++;
+            float x1 = out[index++];
+            float y1 = out[index++];
+            float x2 = out[index++];
+            float y2 = out[index++];
+            offsets[p][i++] = Math.min(x1, x2);
+            offsets[p][i++] = Math.min(y1, y2);
+            offsets[p][i++] = Math.abs(x1 - x2);
+            offsets[p][i++] = Math.abs(y1 - y2);
+         }
+      }
+      size = puzzles;
+
+      for (int i = 0; i < this.size; i++) {
+         // difficulty becomes each puzzle's cell count, so setDifficulty must happen before load.
+         result[i] = new Puzzle(regions[i], weights[i], offsets[i], difficulty);
+      }
+      this.puzzles = new b0.b_2<Puzzle>(result);
+      long estimatedTime = System.nanoTime() - startTime;
+      float elapsedSeconds = estimatedTime / 10000000000f;
+      GameScreen.log("TEST2", "elapsed: " + elapsedSeconds);
+   }
+
+   public Puzzle nextPuzzle() {
+      // currentIndex keeps growing and only the lookup wraps. With size 10 and currentIndex 9,
+      // this returns puzzle 0 and leaves currentIndex at 10.
+      return puzzles.j(++currentIndex % this.size);
+   }
+
+   public Puzzle generatePuzzle() {
+      Puzzle p = puzzles.q();
+      currentIndex = puzzles.k(p, true);
+      // Regenerates until the target differs from the starting state, so the returned puzzle is
+      // never already solved.
+      do {
+         p.reset();
+         if (p.isSolved()) {
+            GameScreen.log("genration-mistake", "generated level is already solved. Regenerating...");
+         }
+      } while (p.isSolved());
+
+      return p;
+   }
+
+   public void setDifficulty(int difficulty) {
+      this.difficulty = difficulty;
+   }
+
+   public void setCurrentIndex(int currentIndex) {
+      this.currentIndex = currentIndex;
+   }
+
+   public void setPrepared(boolean isPrepared) {
+      this.prepared = isPrepared;
+   }
+
+   public void setSolvedCount(int solved) {
+      this.solvedCount = solved;
+   }
+
+   public void setOffset(int offset) {
+      this.offset = offset;
+   }
+
+   public void setMode(ModeType mode) {
+      this.mode = mode;
+   }
+
+   public void reset() {
+      loadTask.a();
+   }
+}

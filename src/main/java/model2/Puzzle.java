@@ -1,0 +1,154 @@
+package model2;
+
+import b0.b_2;
+import cells.CellState;
+import y.i_2;
+
+/**
+ * Each puzzle has a generated solution and indices which always
+ * show the player's progress
+ **/
+public class Puzzle {
+    /**
+     * Each region is a flat list of rectangles, four floats apiece: x, y, width, height.
+     */
+    private float[][] regions;
+    private int count;
+    private float[] offsets;
+
+    private b_2<Integer> target, current, indices;
+    private static final i_2 random = new i_2();
+    private float [] weights;
+    /**
+     * Float weights are scaled by step into integer cell values; for example, weight 0.25 becomes
+     * 25.
+     */
+    private int step;
+
+    public Puzzle(float[][] regions, float[] weights, float[] offsets, int count){
+        this.step = 100;
+        this.regions = regions;
+        this.weights = weights;
+        this.offsets = offsets;
+        this.count = count;
+        current = new b_2<Integer>(count);
+        target = new b_2<Integer>(count);
+        current.x(count);
+        target.x(count);
+        indices = new b_2<>(regions.length);
+        indices.x(regions.length);
+        reset();
+
+    }
+
+    /**
+     * Adds each region's scaled weight to one random cell. Every region counts exactly once, so
+     * the cell totals always sum to the scaled weights.
+     */
+    private void scatter(b_2<Integer> values){
+        clearValues(values);
+        for(int i = 0; i < regions.length; i++) {
+            int index = random.nextInt(count);
+            values.w(index, (int)(values.j(index)+weights[i]*step));
+        }
+    }
+
+    private void clearValues(b_2<Integer> values) {
+        for (int i = 0; i < values.b; i++) {
+            values.w(i, 0);
+        }
+    }
+
+    /**
+     * Rebuilds current from zero, so each cell ends up holding the scaled weights of exactly the
+     * regions whose index names that cell.
+     */
+    private void applyIndices() {
+        clearValues(current);
+        for(int i = 0; i < regions.length; i++){
+            int offset = (int)(weights[i]*step);
+            //add its current value and add new offset
+            int off = (int) current.j(indices.j(i));
+            current.w(indices.j(i), off + offset);
+        }
+    }
+
+    public float[] getWeights() {
+        return weights;
+    }
+
+    public b_2<CellState> getCells() {
+        b_2<CellState> cellobjs = new b_2<CellState>();
+        for (int i = 0; i < current.b; i++) {
+            cellobjs.a(new CellState(current.j(i), target.j(i)));
+        }
+        return cellobjs;
+    }
+
+    public b_2<Integer> getIndices(){
+        return indices;
+    }
+
+    public float[][] getRegions(){
+        return regions;
+    }
+
+    public float [] getOffsets(){
+        return offsets;
+    }
+
+    /**
+     * checks if all the elements in current and target are equal
+     */
+    public boolean isSolved() {
+        if (current.equals(target)) return true;
+        return false;
+    }
+
+    /**
+     * All indices start at cell 0, so current begins with the whole weight in cell 0 while target
+     * is scattered.
+     */
+    public void reset() {
+        for(int i = 0; i < indices.b; i++) {
+            this.indices.w(i, 0);
+        }
+       scatter(target);
+        applyIndices();
+    }
+    /**
+     * Only the indices change here; current is not recomputed.
+     */
+    public void shuffle() {
+        for(int i = 0; i < indices.b; i++) {
+            this.indices.w(i, random.nextInt(count));
+        }
+    }
+
+    /*if detected collision, move to the next index
+    get th and add its value.  decrease the prev by the same offset*/
+    public void onTap(float x, float y) {
+        for (int n = 0; n < regions.length; n++) {
+            for (int i = 0; i < regions[n].length; i += 4) {
+                float xmin = regions[n][i];
+                float ymin = regions[n][i+1];
+                float xmax = regions[n][i+2]+xmin;
+                float ymax = regions[n][i+3]+ymin;
+                // The bounds are inclusive and the first matching rectangle wins, so a tap moves
+                // at most one region.
+                if (x >= xmin && x <= xmax && y >= ymin && y <= ymax) {
+                    int index = indices.j(n);
+                    // Wraps to the first cell; with count 4, index 3 moves to 0.
+                    int next = (index + 1) % count;
+                    int offset = (int) (weights[n]*step);
+                    // The same offset is added to one cell and taken from another, so the total
+                    // over all cells stays constant.
+                    current.w(next, current.j(next) + offset);
+                    current.w(index, current.j(index) - offset);
+                    indices.w(n, next);
+                    return;
+                }
+            }
+        }
+    }
+}
