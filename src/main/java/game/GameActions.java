@@ -17,27 +17,27 @@ public class GameActions {
       this.game = game;
    }
 
-   public void resetView() {
-      game.getApp().resetView();
+   public void playPrev() {
+      game.getApp().onStart();
    }
 
-   public void refreshView() {
-      game.getApp().refreshView();
+   public void playNext() {
+      game.getApp().onPause();
    }
 
    public void finishView() {
-      game.getApp().finishView();
+      game.getApp().onResume();
    }
 
    public void pauseView() {
-      game.getApp().pauseView();
+      game.getApp().onBack();
    }
 
    public void openLevel(ModeType mode, int index, int difficulty) {
-      game.getApp().openLevel(mode, index, difficulty);
+      game.getApp().onModeChosen(mode, index, difficulty);
    }
 
-   public void selectLevel(Achievement levuinfo, int index) {
-      game.getApp().selectLevel(levuinfo, index);
+   public void report(Achievement levuinfo, int index) {
+      game.getApp().onAchievement(levuinfo, index);
    }
 }

@@ -1,12 +1,12 @@
 package game;
 
-import a.i_2;
-import a.p_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 public class HintCounter {
 
    private final String key;
-   private p_2 preferences;
+   private Preferences preferences;
    private boolean hintReady;
 
    {
@@ -14,20 +14,20 @@ public class HintCounter {
    }
 
    public HintCounter() {
-      preferences = i_2.a.s(key);
+      preferences = Gdx.app.getPreferences(key);
       // Writes back the stored count, or 3 when none exists, so later reads of the key find a
       // value.
-      preferences.d("hintsCount", preferences.a("hintsCount", 3));
+      preferences.putInteger("hintsCount", preferences.getInteger("hintsCount", 3));
       preferences.flush();
       hintReady = false;
    }
 
    public int getHints() {
-      return preferences.f(key);
+      return preferences.getInteger(key);
    }
 
    public void addHints(int hintsCount) {
-      preferences.d(key, preferences.f(key) + hintsCount);
+      preferences.putInteger(key, preferences.getInteger(key) + hintsCount);
       preferences.flush();
    }
 
@@ -43,5 +43,23 @@ public class HintCounter {
          hintReady = true;
       }
       return hintReady;
+   }
+
+   /**
+    * With a stored hint, the hint counts as taken from here on, through isReady().
+    */
+   public boolean hasHints() {
+      return getHints() > 0 && isReady();
+   }
+
+   /**
+    * Takes one hint from the stored count only when one was taken since the last reset, then
+    * clears the mark.
+    */
+   public void useHint() {
+      if (hintReady) {
+         addHints(-1);
+      }
+      resetReady();
    }
 }

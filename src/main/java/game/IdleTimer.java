@@ -1,6 +1,7 @@
 package game;
 
-import b0.v0;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.utils.TimeUtils;
 
 import screens.GameScreen;
 
@@ -19,7 +20,7 @@ public class IdleTimer {
       this.game = game;
       // 120,000 ms, which is two minutes.
       timeoutMillis = 1000 * 120;
-      lastActivity = v0.a();
+      lastActivity = TimeUtils.millis();
    }
 
    public int getLimit() {
@@ -31,12 +32,21 @@ public class IdleTimer {
     * construction.
     */
    public void checkIdle() {
-      if (v0.c(lastActivity) >= timeoutMillis) {
-         game.getApp().onIdleTimeout();
+      if (TimeUtils.timeSinceMillis(lastActivity) >= timeoutMillis) {
+         game.getApp().onRestart();
       }
    }
 
    public void resetIdle() {
-      game.getApp().resetIdle();
+      game.getApp().onFinish();
+   }
+
+   /**
+    * Resources made the music looping; the stored volume 0..10 becomes 0..1.
+    */
+   public void playMusic() {
+      Music music = game.getFonts().getMusic();
+      music.setVolume(SettingsStore.getInstance().getVolume() / 10f);
+      music.play();
    }
 }

@@ -1,8 +1,10 @@
 package game;
 
-import c0.a_2;
-import c0.b_2;
-import c0.c_2;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.async.AsyncExecutor;
+import com.badlogic.gdx.utils.async.AsyncResult;
+import com.badlogic.gdx.utils.async.AsyncTask;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -17,11 +19,11 @@ import screens.GameScreen;
 
 public class LevelManager {
 
-   private b0.b_2<Puzzle> puzzles;
+   private Array<Puzzle> puzzles;
    private int currentIndex;
    private int solvedCount;
-   private a_2 executor = new a_2(1);
-   private b_2<Void> loadTask;
+   private AsyncExecutor executor = new AsyncExecutor(1);
+   private AsyncResult<Void> loadTask;
    private int size;
    private int difficulty;
    private int offset = 0;
@@ -34,28 +36,28 @@ public class LevelManager {
    }
 
    public Puzzle getCurrentPuzzle() {
-      return puzzles.j(currentIndex);
+      return puzzles.get(currentIndex);
    }
 
-   public int getDifficulty() {
+   public int getLevelId() {
       return difficulty;
    }
 
-   public int getCurrentIndex() {
+   public int getPackIndex() {
       GameScreen.log("cur level", currentIndex + "");
       // Once nextPuzzle has advanced past the end, this clamps to the last puzzle.
       return currentIndex >= size ? size - 1 : currentIndex;
    }
 
-   public int getSolvedCount() {
+   public int getLimit() {
       return solvedCount;
    }
 
-   public int getSize() {
+   public int getPackSize() {
       return size;
    }
 
-   public int getOffset() {
+   public int getPackId() {
       return offset;
    }
 
@@ -68,18 +70,18 @@ public class LevelManager {
    }
 
    public boolean isLoaded() {
-      return loadTask.b();
+      return loadTask.isDone();
    }
 
-   public boolean isPrepared() {
+   public boolean isReady() {
       return prepared;
    }
 
    /**
-    * isLoaded and reset both use loadTask, so load must be called before either of them.
+    * isLoaded and reset both use loadTask, so setLevelPath must be called before either of them.
     */
-   public void load(final i.a_2 file) {
-      this.loadTask = executor.c(new c_2<Void>() {
+   public void setLevelPath(final FileHandle file) {
+      this.loadTask = executor.submit(new AsyncTask<Void>() {
          @Override
          public Void call() {
             parse(file);
@@ -93,9 +95,9 @@ public class LevelManager {
     * first. Then, per puzzle: a sector count; for each sector its weight, a rectangle count and
     * four corner values per rectangle; then an offset count and five values per offset rectangle.
     */
-   public void parse(i.a_2 file) {
+   public void parse(FileHandle file) {
       long startTime = System.nanoTime();
-      byte[] data = file.p();
+      byte[] data = file.readBytes();
       // Trailing bytes beyond a multiple of four are ignored.
       float[] out = new float[data.length / 4];
       ByteBuffer buffer = ByteBuffer.allocate(data.length);
@@ -151,10 +153,10 @@ public class LevelManager {
       size = puzzles;
 
       for (int i = 0; i < this.size; i++) {
-         // difficulty becomes each puzzle's cell count, so setDifficulty must happen before load.
+         // difficulty becomes each puzzle's cell count, so setDifficulty must happen before setLevelPath.
          result[i] = new Puzzle(regions[i], weights[i], offsets[i], difficulty);
       }
-      this.puzzles = new b0.b_2<Puzzle>(result);
+      this.puzzles = new Array<Puzzle>(result);
       long estimatedTime = System.nanoTime() - startTime;
       float elapsedSeconds = estimatedTime / 10000000000f;
       GameScreen.log("TEST2", "elapsed: " + elapsedSeconds);
@@ -163,12 +165,12 @@ public class LevelManager {
    public Puzzle nextPuzzle() {
       // currentIndex keeps growing and only the lookup wraps. With size 10 and currentIndex 9,
       // this returns puzzle 0 and leaves currentIndex at 10.
-      return puzzles.j(++currentIndex % this.size);
+      return puzzles.get(++currentIndex % this.size);
    }
 
-   public Puzzle generatePuzzle() {
-      Puzzle p = puzzles.q();
-      currentIndex = puzzles.k(p, true);
+   public Puzzle getPackBoard() {
+      Puzzle p = puzzles.random();
+      currentIndex = puzzles.indexOf(p, true);
       // Regenerates until the target differs from the starting state, so the returned puzzle is
       // never already solved.
       do {
@@ -185,19 +187,19 @@ public class LevelManager {
       this.difficulty = difficulty;
    }
 
-   public void setCurrentIndex(int currentIndex) {
+   public void setLevelIndex(int currentIndex) {
       this.currentIndex = currentIndex;
    }
 
-   public void setPrepared(boolean isPrepared) {
+   public void setPaused(boolean isPrepared) {
       this.prepared = isPrepared;
    }
 
-   public void setSolvedCount(int solved) {
+   public void setLimit(int solved) {
       this.solvedCount = solved;
    }
 
-   public void setOffset(int offset) {
+   public void setPackId(int offset) {
       this.offset = offset;
    }
 
@@ -206,6 +208,6 @@ public class LevelManager {
    }
 
    public void reset() {
-      loadTask.a();
+      loadTask.get();
    }
 }

@@ -1,41 +1,39 @@
 package game;
 
-import a.p_2;
-
-import b0.b_2;
-import b0.y0;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.XmlReader;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import a.i_2;
 
 import model2.LevelInfo;
 
 public class LevelRepository {
 
-   private p_2 progress;
-   private b_2<LevelInfo> levels;
+   private Preferences progress;
+   private Array<LevelInfo> levels;
 
    public LevelRepository() {
       loadLevels();
-      progress = i_2.a.s("progress");
+      progress = Gdx.app.getPreferences("progress");
    }
 
    private void loadLevels() {
-      levels = new b_2<LevelInfo>();
-      y0 xmlReader = new y0();
-      y0.a_2 root = xmlReader.n(i_2.e.b("levels/levels.xml"));
+      levels = new Array<LevelInfo>();
+      XmlReader xmlReader = new XmlReader();
+      XmlReader.Element root = xmlReader.parse(Gdx.files.internal("levels/levels.xml"));
       // Every child of the root must carry id, difficulty, capacity and path.
-      for (int i = 0; i < root.f(); i++) {
-         int id = root.d(i).g("id");
-         int diff = root.d(i).g("difficulty");
-         int count = root.d(i).g("capacity");
-         String path = root.d(i).b("path");
+      for (int i = 0; i < root.getChildCount(); i++) {
+         int id = root.getChild(i).getIntAttribute("id");
+         int diff = root.getChild(i).getIntAttribute("difficulty");
+         int count = root.getChild(i).getIntAttribute("capacity");
+         String path = root.getChild(i).getAttribute("path");
          LevelInfo levelInfo = new LevelInfo(id, count, diff, path);
-         levels.a(levelInfo);
+         levels.add(levelInfo);
       }
-      progress = i_2.a.s("progress");
+      progress = Gdx.app.getPreferences("progress");
    }
 
    public boolean isComplete(int num) {
@@ -51,18 +49,18 @@ public class LevelRepository {
    /**
     * Missing keys count as zero stars.
     */
-   public int getTotalStars(int num) {
+   public int getSolvedCount(int num) {
       String key;
       int sum = 0;
       for (int j = 2; j < 7; j++) {
          key = num + "_" + j;
-         sum += progress.a(key, 0);
+         sum += progress.getInteger(key, 0);
       }
       return sum;
    }
 
    public Map<String, ?> getProgressMap() {
-      return progress.e();
+      return progress.get();
    }
 
    /**
@@ -74,11 +72,11 @@ public class LevelRepository {
             return level.getCapacity() == getStars(levelId, mode);
          }
       }
-      progress.b(new HashMap<String, Object>());
+      progress.put(new HashMap<String, Object>());
       return false;
    }
 
-   public LevelInfo findLevel(int id) {
+   public LevelInfo getPack(int id) {
       for (LevelInfo level : levels) {
          if (level.getId() == id) {
             return level;
@@ -87,18 +85,18 @@ public class LevelRepository {
       return null;
    }
 
-   public b_2<LevelInfo> getLevels() {
+   public Array<LevelInfo> getLevels() {
       return levels;
    }
 
    public int getStars(int levelId, int mode) {
       // Keys take the form levelId_mode; level 3 in mode 4 uses 3_4.
       String key = levelId + "_" + mode;
-      return progress.a(key, 0);
+      return progress.getInteger(key, 0);
    }
 
    public void restoreProgress(Map<String, ?> prevMap) {
-      progress.b(prevMap);
+      progress.put(prevMap);
       progress.flush();
    }
 
@@ -107,8 +105,8 @@ public class LevelRepository {
     */
    public void addStar(int levelId, int levelCapacity) {
       String key = levelId + "_" + levelCapacity;
-      int stars = progress.a(key, 0);
-      progress.d(key, stars + 1);
+      int stars = progress.getInteger(key, 0);
+      progress.putInteger(key, stars + 1);
       progress.flush();
    }
 }

@@ -1,10 +1,9 @@
 package game;
 
-import a.p_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 import java.util.Map;
-
-import a.i_2;
 
 import model.ModeType;
 
@@ -14,10 +13,10 @@ public class RecordStore {
     */
    private static RecordStore instance = new RecordStore();
 
-   private p_2 records;
+   private Preferences records;
 
    private RecordStore() {
-      records = i_2.a.s("records");
+      records = Gdx.app.getPreferences("records");
    }
 
    public static RecordStore getInstance() {
@@ -26,15 +25,15 @@ public class RecordStore {
 
    public int getRecord(ModeType mode, int capacity) {
       String key = mode.toString() + "_" + capacity;
-      return records.a(key, 0);
+      return records.getInteger(key, 0);
    }
 
    public Map<String, ?> getAll() {
-      return records.e();
+      return records.get();
    }
 
    public void restore(Map<String, ?> recs) {
-      records.b(recs);
+      records.put(recs);
       records.flush();
    }
 
@@ -44,9 +43,9 @@ public class RecordStore {
     */
    public boolean updateIfBetter(ModeType modeType, int capacity, int count) {
       String key = modeType.toString() + "_" + capacity;
-      int prevRecord = records.f(key);
+      int prevRecord = records.getInteger(key);
       if (prevRecord < count) {
-         records.d(key, count);
+         records.putInteger(key, count);
          records.flush();
          return true;
       }

@@ -1,28 +1,23 @@
 package game;
 
-import b.d_2;
-
-import b0.m_2;
-
-import c.p_2;
-
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.SoundLoader;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-
-import d.a_2;
-
-import e.b_2;
+import com.badlogic.gdx.utils.I18NBundle;
 
 import fonts.FreeTypeFontLoader;
-
-import j.l_2;
-
-import a.i_2;
 
 import screens.GameScreen;
 
 public class Resources {
-   private d_2 assetManager;
+   private AssetManager assetManager;
    private int titleSize;
    private int captionSize;
    private int subtitleSize;
@@ -37,27 +32,28 @@ public class Resources {
    private Label.LabelStyle bodyStyle;
    private Label.LabelStyle captionStyle;
    private float paddingRatio;
-   private m_2 fileNames;
+   private I18NBundle fileNames;
    private String creditsFile;
    private String playServicesImageFile;
    private String achievementsImageFile;
    private String leaderBorderImageFile;
    private String clickSoundFile;
    private String levelCompleteSoundFile;
+   private Music music;
 
    public Resources() {
-      com.badlogic.gdx.graphics.g2d.freetype.a_2.L(1024 * 8);
-      assetManager = new d_2();
+      com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.setMaxTextureSize(1024 * 8);
+      assetManager = new AssetManager();
       // The file name table must be available first, because font, image and sound names below are
       // all read from it.
-      assetManager.X("text/file_names", m_2.class);
-      assetManager.G("text/file_names");
-      fileNames = assetManager.I("text/file_names", m_2.class);
-      a_2 resolver = new a_2();
-      assetManager.a0(com.badlogic.gdx.graphics.g2d.freetype.a_2.class, new FreeTypeFontLoader(resolver));
-      assetManager.b0(BitmapFont.class, ".ttf", new com.badlogic.gdx.graphics.g2d.freetype.b_2(resolver));
-      assetManager.b0(b_2.class, ".mp3", new c.m_2(resolver));
-      assetManager.b0(l_2.class, ".png", new p_2(resolver));
+      assetManager.load("text/file_names", I18NBundle.class);
+      assetManager.finishLoadingAsset("text/file_names");
+      fileNames = assetManager.get("text/file_names", I18NBundle.class);
+      InternalFileHandleResolver resolver = new InternalFileHandleResolver();
+      assetManager.setLoader(com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.class, new FreeTypeFontLoader(resolver));
+      assetManager.setLoader(BitmapFont.class, ".ttf", new com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader(resolver));
+      assetManager.setLoader(Sound.class, ".mp3", new SoundLoader(resolver));
+      assetManager.setLoader(Texture.class, ".png", new TextureLoader(resolver));
       //font sizes
       computeFontSizes();
       // Every size is a fraction of the base; a base of 100 gives 80, 70, 60 and 40.
@@ -78,18 +74,21 @@ public class Resources {
       loadFont(titleSize);
       loadFont(subtitleSize);
       loadFont(bodySize);
-      creditsFile = fileNames.e("zapsplatCreditsFile");
-      playServicesImageFile = fileNames.e("playServicesImgFile");
-      achievementsImageFile = fileNames.e("achievementsImgFile");
-      leaderBorderImageFile = fileNames.e("leaderBorderImgFile");
-      clickSoundFile = fileNames.e("clickSoundFile");
-      levelCompleteSoundFile = fileNames.e("levelCompleteSoundFile");
-      assetManager.X(creditsFile, l_2.class);
-      assetManager.X(clickSoundFile, b_2.class);
-      assetManager.X(levelCompleteSoundFile, b_2.class);
-      assetManager.X(playServicesImageFile, l_2.class);
-      assetManager.X(achievementsImageFile, l_2.class);
-      assetManager.X(leaderBorderImageFile, l_2.class);
+      creditsFile = fileNames.get("zapsplatCreditsFile");
+      playServicesImageFile = fileNames.get("playServicesImgFile");
+      achievementsImageFile = fileNames.get("achievementsImgFile");
+      leaderBorderImageFile = fileNames.get("leaderBorderImgFile");
+      clickSoundFile = fileNames.get("clickSoundFile");
+      levelCompleteSoundFile = fileNames.get("levelCompleteSoundFile");
+      assetManager.load(creditsFile, Texture.class);
+      assetManager.load(clickSoundFile, Sound.class);
+      assetManager.load(levelCompleteSoundFile, Sound.class);
+      assetManager.load(playServicesImageFile, Texture.class);
+      assetManager.load(achievementsImageFile, Texture.class);
+      assetManager.load(leaderBorderImageFile, Texture.class);
+      // Made here, not queued, so screens shown before the queue is done can already play it.
+      music = Gdx.audio.newMusic(Gdx.files.internal(fileNames.get("musicFile")));
+      music.setLooping(true);
    }
 
    private String sizedFontFileName(int size) {
@@ -99,16 +98,16 @@ public class Resources {
    }
 
    private void loadFont(int fontSize) {
-      com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 parameter = new com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2();
-      parameter.b = fileNames.e("fontFileName");
-      parameter.c.y = parameter.c.z = l_2.b_2.Linear;
-      parameter.c.a = fontSize;
-      parameter.c.t = parameter.c.t + fileNames.e("RUchars");
-      assetManager.Y(sizedFontFileName(fontSize), BitmapFont.class, parameter);
+      com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter();
+      parameter.fontFileName = fileNames.get("fontFileName");
+      parameter.fontParameters.minFilter = parameter.fontParameters.magFilter = Texture.TextureFilter.Linear;
+      parameter.fontParameters.size = fontSize;
+      parameter.fontParameters.characters = parameter.fontParameters.characters + fileNames.get("RUchars");
+      assetManager.load(sizedFontFileName(fontSize), BitmapFont.class, parameter);
    }
 
    private void computeFontSizes() {
-      final float ratio = (float)i_2.b.c()/i_2.b.b();
+      final float ratio = (float)Gdx.graphics.getHeight()/Gdx.graphics.getWidth();
       scale = 0.75f;
       margin = 0.125f;
       //half width of the aspect ratio range matched by each branch
@@ -117,27 +116,27 @@ public class Resources {
       // reaches about 1.533, so the 16:10 branch only matches ratios between about 1.533 and
       // 1.578.
       if (16f / 9 + minRange > ratio && 16f / 9 - minRange < ratio) {
-         int value = i_2.b.c() / 16;
+         int value = Gdx.graphics.getHeight() / 16;
          paddingRatio = 0.03f;
          // A reading of 1080 gives value 67 and a base font size of 93.
          baseFontSize = (int) (value * 1.40f);
       } else if (21f / 9 + minRange > ratio && 21f / 9 - minRange < ratio) {
-         int value = i_2.b.c() / 18;
+         int value = Gdx.graphics.getHeight() / 18;
          baseFontSize = (int) (value*1.35f);
          paddingRatio = 0.03f;
       } else if (4f / 3 + minRange > ratio && 4f / 3 - minRange < ratio) {
-         int value = i_2.b.c()/16;
+         int value = Gdx.graphics.getHeight()/16;
          baseFontSize = (int) (value * 1.35f);
          paddingRatio = 0.15f;
          margin = 0.085f;
       } else if (16f / 10 + minRange > ratio && 16f / 10 - minRange < ratio) {
-         int value = i_2.b.c()/14;
+         int value = Gdx.graphics.getHeight()/14;
          baseFontSize = value;
          paddingRatio = 0.1f;
          margin = 0.085f;
          scale = 0.35f;
       } else {
-         int value = i_2.b.c()/14;
+         int value = Gdx.graphics.getHeight()/14;
          baseFontSize = value;
          paddingRatio = 0.15f;
          margin = 0.085f;
@@ -146,12 +145,12 @@ public class Resources {
       GameScreen.log("base font size", baseFontSize + "");
    }
 
-   public l_2 getAchievementsImage() {
-      return assetManager.I(achievementsImageFile, l_2.class);
+   public Texture getPrevIcon() {
+      return assetManager.get(achievementsImageFile, Texture.class);
    }
 
-   public b_2 getClickSound() {
-      return assetManager.I(clickSoundFile, b_2.class);
+   public Sound getClick() {
+      return assetManager.get(clickSoundFile, Sound.class);
    }
 
    public float getScale() {
@@ -163,7 +162,7 @@ public class Resources {
    }
 
    public BitmapFont getCaptionFont() {
-      return assetManager.H(sizedFontFileName(captionSize));
+      return assetManager.get(sizedFontFileName(captionSize));
    }
 
    /**
@@ -172,28 +171,28 @@ public class Resources {
    public Label.LabelStyle getSubtitleStyle() {
       if (subtitleStyle == null) {
          subtitleStyle = new Label.LabelStyle();
-         subtitleStyle.font = assetManager.H(sizedFontFileName(subtitleSize));
+         subtitleStyle.font = assetManager.get(sizedFontFileName(subtitleSize));
       }
       return subtitleStyle;
    }
 
-   public l_2 getLeaderBorderImage() {
-      return assetManager.I(leaderBorderImageFile, l_2.class);
+   public Texture getNextIcon() {
+      return assetManager.get(leaderBorderImageFile, Texture.class);
    }
 
    public float getPaddingRatio() {
       return paddingRatio;
    }
 
-   public b_2 getLevelCompleteSound() {
-      return assetManager.I(levelCompleteSoundFile, b_2.class);
+   public Sound getLevelCompleteSound() {
+      return assetManager.get(levelCompleteSoundFile, Sound.class);
 
    }
 
    public Label.LabelStyle getCaptionStyle() {
       if (captionStyle == null) {
          captionStyle = new Label.LabelStyle();
-         captionStyle.font = assetManager.H(sizedFontFileName(captionSize));
+         captionStyle.font = assetManager.get(sizedFontFileName(captionSize));
       }
       return captionStyle;
    }
@@ -201,7 +200,7 @@ public class Resources {
    public Label.LabelStyle getTitleStyle() {
       if (titleStyle == null) {
          titleStyle = new Label.LabelStyle();
-         titleStyle.font = assetManager.H(sizedFontFileName(titleSize));
+         titleStyle.font = assetManager.get(sizedFontFileName(titleSize));
       }
       return titleStyle;
    }
@@ -209,31 +208,35 @@ public class Resources {
    public Label.LabelStyle getBodyStyle() {
       if (bodyStyle == null) {
          bodyStyle = new Label.LabelStyle();
-         bodyStyle.font = assetManager.H(sizedFontFileName(bodySize));
+         bodyStyle.font = assetManager.get(sizedFontFileName(bodySize));
       }
       return bodyStyle;
    }
 
-   public l_2 getImage(String fileName) {
-      return assetManager.I(fileName, l_2.class);
+   public Texture getImage(String fileName) {
+      return assetManager.get(fileName, Texture.class);
    }
 
    public Label.LabelStyle getHeaderStyle() {
       if (headerStyle == null) {
          headerStyle = new Label.LabelStyle();
-         headerStyle.font = assetManager.H(sizedFontFileName(baseSize));
+         headerStyle.font = assetManager.get(sizedFontFileName(baseSize));
       }
       return headerStyle;
    }
 
-   public l_2 getCreditsFile() {
-      return assetManager.I(creditsFile, l_2.class);
+   public Texture getCreditsFile() {
+      return assetManager.get(creditsFile, Texture.class);
+   }
+
+   public Music getMusic() {
+      return music;
    }
 
    public boolean update() {
-      GameScreen.log("progress", assetManager.P() + "");
-      assetManager.f0();
-      return assetManager.V();
+      GameScreen.log("progress", assetManager.getProgress() + "");
+      assetManager.update();
+      return assetManager.isFinished();
    }
 
    /**
@@ -241,7 +244,7 @@ public class Resources {
     * loading.
     */
    public boolean areFontsLoaded() {
-      assetManager.f0();
-      return assetManager.W(sizedFontFileName(baseSize)) && assetManager.W(sizedFontFileName(captionSize));
+      assetManager.update();
+      return assetManager.isLoaded(sizedFontFileName(baseSize)) && assetManager.isLoaded(sizedFontFileName(captionSize));
    }
 }

@@ -1,18 +1,17 @@
 package game;
 
-import a.p_2;
-
-import a.i_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 public class SettingsStore {
    /**
     * Created eagerly when the class loads.
     */
    private static final SettingsStore instance = new SettingsStore();
-   private p_2 preferences;
+   private Preferences preferences;
 
    private SettingsStore() {
-      preferences = i_2.a.s("settings");
+      preferences = Gdx.app.getPreferences("settings");
    }
 
    public static SettingsStore getInstance() {
@@ -27,36 +26,36 @@ public class SettingsStore {
     * Missing keys fall back to defaults: line width 1, theme 1, volume 0, stay signed in true.
     */
    public int getLineWidth() {
-      return preferences.a("lineWidth", 1);
+      return preferences.getInteger("lineWidth", 1);
    }
 
    public boolean isStaySignedIn() {
-      return preferences.c("staySignIn", true);
+      return preferences.getBoolean("staySignIn", true);
    }
 
    public int getThemeId() {
-      return preferences.a("themeId", 1);
+      return preferences.getInteger("themeId", 1);
    }
 
    public int getVolume() {
-      return preferences.a("volume", 0);
+      return preferences.getInteger("volume", 0);
    }
 
    /**
     * Each setter persists immediately rather than batching writes.
     */
    public void setLineWidth(int lineWidth) {
-      preferences.d("lineWidth", lineWidth);
+      preferences.putInteger("lineWidth", lineWidth);
       save();
    }
 
    public void setThemeId(int themeId) {
-      preferences.d("themeId", themeId);
+      preferences.putInteger("themeId", themeId);
       save();
    }
 
    public void setVolume(int sound) {
-      preferences.d("volume", sound);
+      preferences.putInteger("volume", sound);
       save();
    }
 }

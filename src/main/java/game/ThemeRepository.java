@@ -1,16 +1,15 @@
 package game;
 
-import b0.b_2;
-import b0.y0;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.XmlReader;
 
 import com.badlogic.gdx.graphics.Color;
-
-import a.i_2;
 
 import model2.ColorTheme;
 
 public class ThemeRepository {
-   private b_2<ColorTheme> themes;
+   private Array<ColorTheme> themes;
 
 
     public ThemeRepository() {
@@ -18,38 +17,38 @@ public class ThemeRepository {
     }
 
     private  void loadThemes(){
-        themes = new b_2<ColorTheme>();
-        y0 xmlReader = new y0();
-       y0.a_2 root = xmlReader.n(i_2.e.b("parameters/themes.xml"));
-        for(int i= 0; i <root.f(); i++){
-            int id = root.d(i).g("id");
-            boolean free = root.d(i).c("free");
-            b_2<Color> colors = new b_2<>();
-            for (int j = 0; j < root.d(i).f(); j++) {
+        themes = new Array<ColorTheme>();
+        XmlReader xmlReader = new XmlReader();
+       XmlReader.Element root = xmlReader.parse(Gdx.files.internal("parameters/themes.xml"));
+        for(int i= 0; i <root.getChildCount(); i++){
+            int id = root.getChild(i).getIntAttribute("id");
+            boolean free = root.getChild(i).getBooleanAttribute("free");
+            Array<Color> colors = new Array<>();
+            for (int j = 0; j < root.getChild(i).getChildCount(); j++) {
                // Channels are given on a 0–255 scale and are mapped to 0–1 with alpha fixed at 1;
                // 128 becomes about 0.502.
-               float r = root.d(i).d(j).g("r");
-               float g = root.d(i).d(j).g("g");
-               float b = root.d(i).d(j).g("b");
+               float r = root.getChild(i).getChild(j).getIntAttribute("r");
+               float g = root.getChild(i).getChild(j).getIntAttribute("g");
+               float b = root.getChild(i).getChild(j).getIntAttribute("b");
                Color color = new Color(r/255,g/255,b/255,1);
-               colors.a(color);
+               colors.add(color);
             }
             ColorTheme theme =  new ColorTheme(id,free, colors);
-            themes.a(theme);
+            themes.add(theme);
         }
     }
     /**
      * An unknown id falls back to the theme at position 0.
      */
-    public ColorTheme findTheme(int id) {
+    public ColorTheme getTheme(int id) {
        for(ColorTheme theme: themes) {
           if (theme.getId() == id) {
              return theme;
           }
        }
-       return themes.j(0);
+       return themes.get(0);
     }
-    public b_2<ColorTheme> getThemes(){
+    public Array<ColorTheme> getThemes(){
         return themes;
     }
 

@@ -1,5 +1,7 @@
 package input;
 
+import com.badlogic.gdx.controllers.Controller;
+
 /**
  * Every callback does nothing and the boolean ones return false, so subclasses override only what
  * they need.
@@ -7,27 +9,27 @@ package input;
 public class DefaultInputAdapter implements InputListener2 {
 
 	@Override
-	public boolean touchDown (InputDevice actor, int button) {
+	public boolean touchDown (Controller actor, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean touchUp (InputDevice actor, int button) {
+	public boolean touchUp (Controller actor, int button) {
 		return false;
 	}
 
 	@Override
-	public void enter (InputDevice actor) {
+	public void enter (Controller actor) {
 	}
 
 
 	@Override
-	public boolean scrolled (InputDevice actor, int pointer, float amt) {
+	public boolean scrolled (Controller actor, int pointer, float amt) {
 		return false;
 	}
 
 	@Override
-	public void exit (InputDevice actor) {
+	public void exit (Controller actor) {
 	}
 
 }

@@ -1,19 +1,21 @@
 package input;
 
+import com.badlogic.gdx.controllers.Controller;
+
 /**
- * Callbacks for press, release, scroll, enter and exit of an InputDevice.
+ * Callbacks for press, release, scroll, enter and exit of an Controller.
  */
 public interface InputListener2 {
 
-	public boolean touchDown (InputDevice actor, int pointer);
+	public boolean touchDown (Controller actor, int pointer);
 
-	public boolean touchUp (InputDevice actor, int pointer);
+	public boolean touchUp (Controller actor, int pointer);
 
-	public void enter (InputDevice actor);
+	public void enter (Controller actor);
 
 
-	public boolean scrolled (InputDevice actor, int pointer, float amt);
+	public boolean scrolled (Controller actor, int pointer, float amt);
 
-	public void exit (InputDevice actor);
+	public void exit (Controller actor);
 
 }

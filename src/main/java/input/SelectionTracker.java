@@ -1,5 +1,8 @@
 package input;
 
+import com.badlogic.gdx.controllers.Controller;
+import com.badlogic.gdx.utils.Array;
+
 /** Tracks the input device that last reported an event. */
 public abstract class SelectionTracker {
 
@@ -9,37 +12,37 @@ public abstract class SelectionTracker {
 	 */
 	public class Callback extends DefaultInputAdapter {
 		@Override
-		public boolean touchDown (InputDevice actor, int button) {
+		public boolean touchDown (Controller actor, int button) {
 			selected = actor;
 			return false;
 		}
 
 		@Override
-		public boolean touchUp (InputDevice actor, int button) {
+		public boolean touchUp (Controller actor, int button) {
 			selected = actor;
 			return false;
 		}
 
 		@Override
-		public void enter (InputDevice actor) {
+		public void enter (Controller actor) {
 			// Entering claims the selection only when none is held, so a pressed or scrolled
 			// device keeps it.
 			if (selected == null) selected = actor;
 		}
 
 		@Override
-		public boolean scrolled (InputDevice actor, int pointer, float amt) {
+		public boolean scrolled (Controller actor, int pointer, float amt) {
 			selected = actor;
 			return false;
 		}
 
 		@Override
-		public void exit (InputDevice actor) {
+		public void exit (Controller actor) {
 			// Only the selected device clears the selection on exit.
 			if (selected == actor) selected = null;
 		}
 	}
 
-	private InputDevice selected;
-	protected final util.ObjectArray<InputDevice> touchTargets = new util.ObjectArray<>();
+	private Controller selected;
+	protected final Array<Controller> touchTargets = new Array<>();
 }

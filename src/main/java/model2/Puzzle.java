@@ -1,8 +1,8 @@
 package model2;
 
-import b0.b_2;
+import com.badlogic.gdx.math.RandomXS128;
+import com.badlogic.gdx.utils.Array;
 import cells.CellState;
-import y.i_2;
 
 /**
  * Each puzzle has a generated solution and indices which always
@@ -16,8 +16,8 @@ public class Puzzle {
     private int count;
     private float[] offsets;
 
-    private b_2<Integer> target, current, indices;
-    private static final i_2 random = new i_2();
+    private Array<Integer> target, current, indices;
+    private static final RandomXS128 random = new RandomXS128();
     private float [] weights;
     /**
      * Float weights are scaled by step into integer cell values; for example, weight 0.25 becomes
@@ -31,12 +31,12 @@ public class Puzzle {
         this.weights = weights;
         this.offsets = offsets;
         this.count = count;
-        current = new b_2<Integer>(count);
-        target = new b_2<Integer>(count);
-        current.x(count);
-        target.x(count);
-        indices = new b_2<>(regions.length);
-        indices.x(regions.length);
+        current = new Array<Integer>(count);
+        target = new Array<Integer>(count);
+        current.setSize(count);
+        target.setSize(count);
+        indices = new Array<>(regions.length);
+        indices.setSize(regions.length);
         reset();
 
     }
@@ -45,17 +45,17 @@ public class Puzzle {
      * Adds each region's scaled weight to one random cell. Every region counts exactly once, so
      * the cell totals always sum to the scaled weights.
      */
-    private void scatter(b_2<Integer> values){
+    private void scatter(Array<Integer> values){
         clearValues(values);
         for(int i = 0; i < regions.length; i++) {
             int index = random.nextInt(count);
-            values.w(index, (int)(values.j(index)+weights[i]*step));
+            values.set(index, (int)(values.get(index)+weights[i]*step));
         }
     }
 
-    private void clearValues(b_2<Integer> values) {
-        for (int i = 0; i < values.b; i++) {
-            values.w(i, 0);
+    private void clearValues(Array<Integer> values) {
+        for (int i = 0; i < values.size; i++) {
+            values.set(i, 0);
         }
     }
 
@@ -68,8 +68,8 @@ public class Puzzle {
         for(int i = 0; i < regions.length; i++){
             int offset = (int)(weights[i]*step);
             //add its current value and add new offset
-            int off = (int) current.j(indices.j(i));
-            current.w(indices.j(i), off + offset);
+            int off = (int) current.get(indices.get(i));
+            current.set(indices.get(i), off + offset);
         }
     }
 
@@ -77,15 +77,15 @@ public class Puzzle {
         return weights;
     }
 
-    public b_2<CellState> getCells() {
-        b_2<CellState> cellobjs = new b_2<CellState>();
-        for (int i = 0; i < current.b; i++) {
-            cellobjs.a(new CellState(current.j(i), target.j(i)));
+    public Array<CellState> getCells() {
+        Array<CellState> cellobjs = new Array<CellState>();
+        for (int i = 0; i < current.size; i++) {
+            cellobjs.add(new CellState(current.get(i), target.get(i)));
         }
         return cellobjs;
     }
 
-    public b_2<Integer> getIndices(){
+    public Array<Integer> getIndices(){
         return indices;
     }
 
@@ -110,8 +110,8 @@ public class Puzzle {
      * is scattered.
      */
     public void reset() {
-        for(int i = 0; i < indices.b; i++) {
-            this.indices.w(i, 0);
+        for(int i = 0; i < indices.size; i++) {
+            this.indices.set(i, 0);
         }
        scatter(target);
         applyIndices();
@@ -120,8 +120,8 @@ public class Puzzle {
      * Only the indices change here; current is not recomputed.
      */
     public void shuffle() {
-        for(int i = 0; i < indices.b; i++) {
-            this.indices.w(i, random.nextInt(count));
+        for(int i = 0; i < indices.size; i++) {
+            this.indices.set(i, random.nextInt(count));
         }
     }
 
@@ -137,15 +137,15 @@ public class Puzzle {
                 // The bounds are inclusive and the first matching rectangle wins, so a tap moves
                 // at most one region.
                 if (x >= xmin && x <= xmax && y >= ymin && y <= ymax) {
-                    int index = indices.j(n);
+                    int index = indices.get(n);
                     // Wraps to the first cell; with count 4, index 3 moves to 0.
                     int next = (index + 1) % count;
                     int offset = (int) (weights[n]*step);
                     // The same offset is added to one cell and taken from another, so the total
                     // over all cells stays constant.
-                    current.w(next, current.j(next) + offset);
-                    current.w(index, current.j(index) - offset);
-                    indices.w(n, next);
+                    current.set(next, current.get(next) + offset);
+                    current.set(index, current.get(index) - offset);
+                    indices.set(n, next);
                     return;
                 }
             }

@@ -1,7 +1,11 @@
 package screens;
 
-import core.BaseGame;
-import core.Layout;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.I18NBundle;
 
 import app.screens.AboutScreen;
 import app.screens.DifficultyScreen;
@@ -27,16 +31,12 @@ import game.Resources;
 import game.SettingsStore;
 import game.ThemeRepository;
 
-import io.DataFile;
-
 import java.util.Locale;
 
 import sync.RecordSync;
 
-import util.TextBundle;
-
 /** Root game object: owns the screens, the managers and the text bundles. */
-public class GameScreen extends BaseGame {
+public class GameScreen extends Game {
 	private GameListener app;
 	private LevelRepository profile;
 	private ThemeRepository store;
@@ -51,27 +51,27 @@ public class GameScreen extends BaseGame {
 	private ThemeScreen credits;
 	private PauseScreen packs;
 	private ResultScreen competition;
-	private com.badlogic.gdx.graphics.g2d.k_2 batch;
+	private SpriteBatch batch;
 	private ui.Background stage;
 	private LevelManager timers;
 	private Resources fonts;
 
-	private TextBundle i18nBundle;
-	private TextBundle levelNamesBundle;
+	private I18NBundle i18nBundle;
+	private I18NBundle levelNamesBundle;
 
 	private IdleTimer audio;
-	private TextBundle creditsBundle;
-	private TextBundle themeNamesBundle;
+	private I18NBundle creditsBundle;
+	private I18NBundle themeNamesBundle;
 	private float fadeAlpha;
 	private float elapsed;
 	private GameActions sounds;
 	private HintCounter tutorial;
 
 	private void initStage() {
-		batch = new com.badlogic.gdx.graphics.g2d.k_2();
+		batch = new SpriteBatch();
 		stage = new ui.Background(this);
-		stage.setWidth(Layout.graphics.getWidth() + 1);
-		stage.setHeight(Layout.graphics.getHeight() + 1);
+		stage.setWidth(Gdx.graphics.getWidth() + 1);
+		stage.setHeight(Gdx.graphics.getHeight() + 1);
 		stage.init();
 		// Alpha passed to stage.draw every frame; nothing in this class changes it later.
 		fadeAlpha = 0.25f;
@@ -79,15 +79,15 @@ public class GameScreen extends BaseGame {
 
 	private void initBundles() {
 		Locale locale = Locale.getDefault();
-		DataFile baseFileHandle = Layout.files.get("text/i18n");
-		DataFile creditsTags = Layout.files.get("text/credits");
-		DataFile levelsFileHandle = Layout.files.get("text/level_names");
-		DataFile themesFileHandle = Layout.files.get("text/theme_names");
+		FileHandle baseFileHandle = Gdx.files.internal("text/i18n");
+		FileHandle creditsTags = Gdx.files.internal("text/credits");
+		FileHandle levelsFileHandle = Gdx.files.internal("text/level_names");
+		FileHandle themesFileHandle = Gdx.files.internal("text/theme_names");
 		// Every bundle uses the default locale read once above.
-		levelNamesBundle = TextBundle.load(levelsFileHandle, locale);
-		creditsBundle = TextBundle.load(creditsTags, locale);
-		i18nBundle = TextBundle.load(baseFileHandle, locale);
-		themeNamesBundle = TextBundle.load(themesFileHandle, locale);
+		levelNamesBundle = I18NBundle.createBundle(levelsFileHandle, locale);
+		creditsBundle = I18NBundle.createBundle(creditsTags, locale);
+		i18nBundle = I18NBundle.createBundle(baseFileHandle, locale);
+		themeNamesBundle = I18NBundle.createBundle(themesFileHandle, locale);
 	}
 
 	private void initManagers() {
@@ -156,7 +156,7 @@ public class GameScreen extends BaseGame {
 	/**
 	 * Null fields are skipped, so dispose() also works before show() has built the screens.
 	 */
-	private void disposeQuietly (util.Disposable disposable) {
+	private void disposeQuietly (Disposable disposable) {
 		if (disposable != null) disposable.dispose();
 	}
 
@@ -219,7 +219,7 @@ public class GameScreen extends BaseGame {
 
 	@Override
 	public void render () {
-		elapsed += Layout.graphics.getDeltaTime();
+		elapsed += Gdx.graphics.getDeltaTime();
 
 		// refresh the background every three seconds
 		if (elapsed > 3) {
@@ -228,16 +228,16 @@ public class GameScreen extends BaseGame {
 			// 0, not 0.02.
 			elapsed = 0;
 		}
-		Layout.gl.clearColor(0f, 0f, 0f, 1f);
+		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
 		// 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-		Layout.gl.clear(16384);
+		Gdx.gl.glClear(16384);
 
-		batch.p();
+		batch.begin();
 		// The background is drawn before the current screen renders, so the screen appears over
 		// it.
 		stage.draw(batch, fadeAlpha);
-		batch.e();
-		getScreen().render(Layout.graphics.getDeltaTime());
+		batch.end();
+		getScreen().render(Gdx.graphics.getDeltaTime());
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class GameScreen extends BaseGame {
 
 		Navigator.getInstance().attach(this);
 		setScreen(getMainMenu());
-		Layout.input.setCatchKey(4, true);
+		Gdx.input.setCatchKey(4, true);
 	}
 
 	public AboutScreen getGame () {
@@ -289,19 +289,19 @@ public class GameScreen extends BaseGame {
 		return tutorial;
 	}
 
-	public TextBundle getI18nBundle () {
+	public I18NBundle getI18nBundle () {
 		return i18nBundle;
 	}
 
-	public TextBundle getCreditsBundle () {
+	public I18NBundle getCreditsBundle () {
 		return creditsBundle;
 	}
 
-	public TextBundle getLevelNamesBundle () {
+	public I18NBundle getLevelNamesBundle () {
 		return levelNamesBundle;
 	}
 
-	public TextBundle getThemeNamesBundle () {
+	public I18NBundle getThemeNamesBundle () {
 		return themeNamesBundle;
 	}
 

@@ -1,17 +1,14 @@
 package app.screens;
 
-import a.Gdx;
-
-import b0.XmlReader;
-
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-
-import j.Texture;
+import com.badlogic.gdx.utils.XmlReader;
 
 import screens.GameScreen;
 
@@ -24,11 +21,11 @@ public class AboutScreen extends BaseScreen {
    private void fillTable(final Table table) {
        Label.LabelStyle body = game.getFonts().getBodyStyle();
        Label.LabelStyle title = game.getFonts().getTitleStyle();
-       Label.LabelStyle list = game.getFonts().getListStyle();
-       Texture logoTexture = game.getFonts().getBackground();
-       logoTexture.J(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+       Label.LabelStyle list = game.getFonts().getCaptionStyle();
+       Texture logoTexture = game.getFonts().getCreditsFile();
+       logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
        Image logoImage = new Image(logoTexture);
-       final float ratio = (float)logoTexture.V()/ (float)logoTexture.S();
+       final float ratio = (float)logoTexture.getWidth()/ (float)logoTexture.getHeight();
 
        String textAbout = game.getI18nBundle().get("aboutTitle");
        String authors = game.getI18nBundle().get("aboutAuthors");
@@ -48,9 +45,9 @@ public class AboutScreen extends BaseScreen {
        Label closeLabel = super.createBackButton(close, body);
 
        XmlReader xml = new XmlReader();
-       XmlReader.Element root = xml.parse(Gdx.files.b("text/about.xml"));
-       XmlReader.Element authorsNode = root.e("authors");
-       XmlReader.Element usernameNode = root.e("credits");
+       XmlReader.Element root = xml.parse(Gdx.files.internal("text/about.xml"));
+       XmlReader.Element authorsNode = root.getChildByName("authors");
+       XmlReader.Element usernameNode = root.getChildByName("credits");
 
         logoImage.addListener(new ClickListener() {
             @Override
@@ -67,7 +64,7 @@ public class AboutScreen extends BaseScreen {
        });
 
        float scale = game.getFonts().getScale();
-       float logoWidth = scale * Gdx.graphics.b();
+       float logoWidth = scale * Gdx.graphics.getWidth();
        float logoHeight = logoWidth / ratio;
 
        table.row();
@@ -75,8 +72,8 @@ public class AboutScreen extends BaseScreen {
 
        table.row();
        table.add(authorsLabel);
-       for(int i = 0; i < authorsNode.f(); i++) {
-           String tmp = authorsNode.d(i).b("key");
+       for(int i = 0; i < authorsNode.getChildCount(); i++) {
+           String tmp = authorsNode.getChild(i).getAttribute("key");
            table.row();
            table.add(new Label(game.getCreditsBundle().get(tmp), list));
 
@@ -88,10 +85,10 @@ public class AboutScreen extends BaseScreen {
        table.row();
        table.add(usernameLabel);
 
-        for(int i = 0; i < usernameNode.f(); i++) {
-            String name = usernameNode.d(i).b("name");
-            String licence = usernameNode.d(i).b("license");
-            String author = usernameNode.d(i).b("author");
+        for(int i = 0; i < usernameNode.getChildCount(); i++) {
+            String name = usernameNode.getChild(i).getAttribute("name");
+            String licence = usernameNode.getChild(i).getAttribute("license");
+            String author = usernameNode.getChild(i).getAttribute("author");
             table.row();
             table.add(new Label(game.getCreditsBundle().get(name), list));
             table.row();
@@ -108,8 +105,8 @@ public class AboutScreen extends BaseScreen {
        table.row();
        table.add(closeLabel);
        table.pack();
-       table.setWidth(Gdx.graphics.b());
-       table.setHeight(Gdx.graphics.c());
+       table.setWidth(Gdx.graphics.getWidth());
+       table.setHeight(Gdx.graphics.getHeight());
    }
 
     public void buildLayout() {
@@ -126,8 +123,8 @@ public class AboutScreen extends BaseScreen {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void show() {
+        super.show();
         Gdx.input.setInputProcessor(this);
     }
 

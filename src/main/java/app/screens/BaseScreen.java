@@ -1,7 +1,8 @@
 package app.screens;
 
-import a.Gdx;
-import a.Screen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.Interpolation;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -12,8 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.Navigator;
 
 import screens.GameScreen;
-
-import y.Interpolation;
 
 public abstract class BaseScreen extends Stage implements Screen {
     protected GameScreen game;
@@ -36,12 +35,12 @@ public abstract class BaseScreen extends Stage implements Screen {
     }
 
     @Override
-    public void a() {
+    public void pause() {
 
     }
 
     @Override
-    public void b() {
+    public void resume() {
 
     }
 
@@ -69,15 +68,15 @@ public abstract class BaseScreen extends Stage implements Screen {
 
 
     @Override
-    public void m() {
+    public void show() {
         game.getAudio().playMusic();
-        addAction(Actions.sequence(Actions.moveTo(Gdx.graphics.b(), 0, 0),
-                Actions.moveTo(0, 0, 0.2f, Interpolation.G)));
+        addAction(Actions.sequence(Actions.moveTo(Gdx.graphics.getWidth(), 0, 0),
+                Actions.moveTo(0, 0, 0.2f, Interpolation.fade)));
     }
 
 
     @Override
-    public void B() {
+    public void hide() {
 
     }
 

@@ -1,6 +1,6 @@
 package app.screens;
 
-import a.Gdx;
+import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -23,7 +23,7 @@ public class DifficultyScreen extends BaseScreen {
     }
 
     String backText = game.getI18nBundle().get("back");
-    Label backButton = super.createBackButton(backText, game.getFonts().getButtonStyle());
+    Label backButton = super.createBackButton(backText, game.getFonts().getSubtitleStyle());
 
     private void buildDifficultyTable(final int packId) {
         String selectPack = game.getI18nBundle().get("selectDifficulty");
@@ -32,13 +32,13 @@ public class DifficultyScreen extends BaseScreen {
 
         GameScreen.log("ID", "" + packId);
 
-        final String levelPath = game.getProfile().getPack(packId).getPath();
+        final String levelPath = game.getProfile().getPack(packId).getFilePath();
 
         Table table = new Table();
         table.row();
         table.add(levelLabel);
         final int limit;
-        limit = game.getProfile().getPack(packId).getLevelCount();
+        limit = game.getProfile().getPack(packId).getCapacity();
         String levelText;
 
         int id = SettingsStore.getInstance().getThemeId();
@@ -56,13 +56,13 @@ public class DifficultyScreen extends BaseScreen {
             else {
                 key = "colDifficultV2";
             }
-            levelText = game.getI18nBundle().get(key, i, game.getProfile().getStars(packId, i), limit);
+            levelText = game.getI18nBundle().format(key, i, game.getProfile().getStars(packId, i), limit);
             Label next = new Label(levelText, game.getFonts().getBodyStyle());
             next.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     game.getTimers().setDifficulty(level);
-                    game.getTimers().setLevelPath(Gdx.files.b(levelPath));
+                    game.getTimers().setLevelPath(Gdx.files.internal(levelPath));
                     game.getTimers().setMode(ModeType.Packs);
                     game.getTimers().setPackId(packId);
                     game.getTimers().setLevelIndex(game.getProfile().getStars(packId, level));
@@ -80,17 +80,17 @@ public class DifficultyScreen extends BaseScreen {
 
         table.setPosition(-table.getWidth() / 2, -table.getHeight() / 2);
         addActor(table);
-        getCamera().position.l(0, 0, 0);
+        getCamera().position.set(0, 0, 0);
     }
 
     @Override
-    public void B() {
+    public void hide() {
         clear();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void show() {
+        super.show();
         buildDifficultyTable(game.getTimers().getPackId());
     }
 

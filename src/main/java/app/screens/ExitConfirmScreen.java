@@ -1,6 +1,7 @@
 package app.screens;
 
-import a.Gdx;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Interpolation;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -15,8 +16,6 @@ import model.ScreenId;
 
 import screens.GameScreen;
 
-import y.Interpolation;
-
 public class ExitConfirmScreen extends BaseScreen {
 
     public ExitConfirmScreen(GameScreen game) {
@@ -25,10 +24,10 @@ public class ExitConfirmScreen extends BaseScreen {
 
 
     public void buildLayout() {
-        Label.LabelStyle list = game.getFonts().getListStyle();
-        String title = game.getI18nBundle().text("exitConfirmTitle");
-        String cont = game.getI18nBundle().text("exitConfirmDesc");
-        String back = game.getI18nBundle().text("exitConfirmBack");
+        Label.LabelStyle list = game.getFonts().getCaptionStyle();
+        String title = game.getI18nBundle().get("exitConfirmTitle");
+        String cont = game.getI18nBundle().get("exitConfirmDesc");
+        String back = game.getI18nBundle().get("exitConfirmBack");
 
         Label titleLabel = new Label(title, list);
         Label continueLabel = new Label(cont, list);
@@ -58,7 +57,7 @@ public class ExitConfirmScreen extends BaseScreen {
         table.pack();
         addActor(table);
         table.setPosition(-table.getWidth() / 2, -table.getHeight() / 2);
-        getCamera().position.l(0, 0, 0);
+        getCamera().position.set(0, 0, 0);
 
         Gdx.input.setInputProcessor(this);
     }
@@ -75,9 +74,9 @@ public class ExitConfirmScreen extends BaseScreen {
 
 
     @Override
-    public void m() {
-        addAction(Actions.sequence(Actions.moveTo(Gdx.graphics.b(), 0, 0),
-                Actions.moveTo(0, 0, 0.2f, Interpolation.G)));
+    public void show() {
+        addAction(Actions.sequence(Actions.moveTo(Gdx.graphics.getWidth(), 0, 0),
+                Actions.moveTo(0, 0, 0.2f, Interpolation.fade)));
     }
 
     @Override

@@ -1,14 +1,12 @@
 package app.screens;
 
-import a.Gdx;
-
-import b0.Array;
-
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 
 import game.Navigator;
 import game.RecordStore;
@@ -31,7 +29,7 @@ public class GameSetupScreen extends BaseScreen {
     }
 
     String backText = game.getI18nBundle().get("back");
-    Label backButton = super.createBackButton(backText, game.getFonts().getButtonStyle());
+    Label backButton = super.createBackButton(backText, game.getFonts().getSubtitleStyle());
 
     private void buildLayout() {
         paramIndex = 0;
@@ -55,23 +53,23 @@ public class GameSetupScreen extends BaseScreen {
         Label title = new Label(game.getI18nBundle().get("gameParams"),
                 game.getFonts().getTitleStyle());
 
-        Label limitLabel = new Label(limitText(levelParams.j(paramIndex)),
-                game.getFonts().getButtonStyle());
-        final Label countLabel = new Label(countText(levelParams.j(paramIndex)),
-                game.getFonts().getButtonStyle());
-        bestResultLabel = new Label(bestResultText(levelParams.j(paramIndex)),
-                game.getFonts().getButtonStyle());
+        Label limitLabel = new Label(limitText(levelParams.get(paramIndex)),
+                game.getFonts().getSubtitleStyle());
+        final Label countLabel = new Label(countText(levelParams.get(paramIndex)),
+                game.getFonts().getSubtitleStyle());
+        bestResultLabel = new Label(bestResultText(levelParams.get(paramIndex)),
+                game.getFonts().getSubtitleStyle());
         Label playLabel = new Label(game.getI18nBundle().get("play"),
-                game.getFonts().getButtonStyle());
+                game.getFonts().getSubtitleStyle());
 
         limitLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.getFonts().getClick().play(SettingsStore.getInstance().getVolume() / 10.0f);
                 paramIndex = (paramIndex + 1) % levelParams.size;
-                limitLabel.setText(limitText(levelParams.j(paramIndex)));
-                countLabel.setText(countText(levelParams.j(paramIndex)));
-                bestResultLabel.setText(bestResultText(levelParams.j(paramIndex)));
+                limitLabel.setText(limitText(levelParams.get(paramIndex)));
+                countLabel.setText(countText(levelParams.get(paramIndex)));
+                bestResultLabel.setText(bestResultText(levelParams.get(paramIndex)));
             }
         });
 
@@ -79,23 +77,23 @@ public class GameSetupScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 game.getFonts().getClick().play(SettingsStore.getInstance().getVolume() / 10.0f);
-                levelParams.j(paramIndex).advance();
-                countLabel.setText(countText(levelParams.j(paramIndex)));
-                bestResultLabel.setText(bestResultText(levelParams.j(paramIndex)));
+                levelParams.get(paramIndex).advance();
+                countLabel.setText(countText(levelParams.get(paramIndex)));
+                bestResultLabel.setText(bestResultText(levelParams.get(paramIndex)));
             }
         });
 
         playLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                LevelParam param = levelParams.j(paramIndex);
+                LevelParam param = levelParams.get(paramIndex);
 
                 int type = SettingsStore.getInstance().getThemeId();
                 Array<Color> colors = game.getStore().getTheme(type).getColors();
                 colors = copyColors(colors);
 
                 game.getTimers().setDifficulty(2);
-                game.getTimers().setLevelPath(Gdx.files.b("levels/release1500_comp_ver4.lev"));
+                game.getTimers().setLevelPath(Gdx.files.internal("levels/release1500_comp_ver4.lev"));
                 game.getTimers().setPackId(4);
                 game.getTimers().setLevelIndex(0);
 
@@ -123,36 +121,36 @@ public class GameSetupScreen extends BaseScreen {
 
         table.setPosition(-table.getWidth() / 2, -table.getHeight() / 2);
         addActor(table);
-        getCamera().position.l(0, 0, 0);
+        getCamera().position.set(0, 0, 0);
     }
 
     private String countText(LevelParam param) {
-        return game.getI18nBundle().get(param.getCountKey(), param.getLimit());
+        return game.getI18nBundle().format(param.getCountKey(), param.getLimit());
     }
 
     private String limitText(LevelParam param) {
-        return game.getI18nBundle().get("limitsPlay",
-                game.getI18nBundle().text(param.getLimitKey()));
+        return game.getI18nBundle().format("limitsPlay",
+                game.getI18nBundle().get(param.getLimitKey()));
     }
 
     private String bestResultText(LevelParam param) {
-        return game.getI18nBundle().get("bestResult",
+        return game.getI18nBundle().format("bestResult",
                 RecordStore.getInstance().getRecord(param.getMode(), param.getLimit()));
     }
 
     private Array<Color> copyColors(Array<Color> colors) {
         Array<Color> clr = new Array<>();
         for (int i = 0; i < 2; i++) {
-            clr.add(colors.j(i));
+            clr.add(colors.get(i));
         }
         return clr;
     }
 
 
     @Override
-    public void m() {
-        super.m();
-        bestResultLabel.setText(bestResultText(levelParams.j(paramIndex)));
+    public void show() {
+        super.show();
+        bestResultLabel.setText(bestResultText(levelParams.get(paramIndex)));
     }
 
     public void initialize() {

@@ -1,8 +1,5 @@
 package app.screens;
 
-import a.c_2;
-import a.i_2;
-import b0.w0;
 import cells.CellState;
 import screens.GameScreen;
 import game.Navigator;
@@ -13,9 +10,12 @@ import model.ScreenId;
 import model2.Puzzle;
 import widgets.ColorBar;
 import widgets.PuzzleBoard;
-import y.f_2;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -23,6 +23,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -71,7 +73,7 @@ public class LevelScreen extends BaseScreen {
     private int completedLevels;
     private String limitKey;
     private int limit;
-    private w0.a_2 scheduledTask;
+    private Timer.Task scheduledTask;
     /**
      * Index-aligned with board.getCells(); updateLabels relies on that order and count.
      */
@@ -142,8 +144,8 @@ public class LevelScreen extends BaseScreen {
             public void run() {
                 overlay.addAction(sequence(
                         parallel(
-                                sizeTo(i_2.b.b(), 0, 0.3f, f_2.I),
-                                moveTo(-i_2.b.b() / 2, 0, 0.3f, f_2.I)
+                                sizeTo(Gdx.graphics.getWidth(), 0, 0.3f, Interpolation.pow2Out),
+                                moveTo(-Gdx.graphics.getWidth() / 2, 0, 0.3f, Interpolation.pow2Out)
                         ),
                         visible(false),
                         doneHidingHints
@@ -153,7 +155,7 @@ public class LevelScreen extends BaseScreen {
             }
         });
         hintTable.addAction(sequence(
-                moveBy(i_2.b.b(), 0, 0.3f, f_2.H),
+                moveBy(Gdx.graphics.getWidth(), 0, 0.3f, Interpolation.pow2In),
                 visible(false),
                 hidingHints
         ));
@@ -165,18 +167,18 @@ public class LevelScreen extends BaseScreen {
      */
     private void applyLabelColors(Vector<Label> labels) {
 
-        b0.b_2<Color> colors = game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors();
+        Array<Color> colors = game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors();
 
         for (int a = 0; a < labels.size(); a++) {
-            GameScreen.log("color", "" + colors.j(a).a);
-            Color c = colors.j(a);
+            GameScreen.log("color", "" + colors.get(a).a);
+            Color c = colors.get(a);
             c.a = 1f;
             labels.get(a).setColor(c);
         }
     }
 
     private boolean isPackDone() {
-        return game.getProfile().isCompleted(game.getTimers().getPackId(), game.getTimers().getLevelId());
+        return game.getProfile().isSolved(game.getTimers().getPackId(), game.getTimers().getLevelId());
     }
 
     /**
@@ -187,13 +189,13 @@ public class LevelScreen extends BaseScreen {
 
         labels.clear();
 
-        b0.b_2<CellState> states = board.getCells();
-        for (int a = 0; a < states.b; a++) {
-            int row = states.j(a).getRow();
-            int col = states.j(a).getColumn();
-            Color c = (Color) game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors().j(a);
+        Array<CellState> states = board.getCells();
+        for (int a = 0; a < states.size; a++) {
+            int row = states.get(a).getRow();
+            int col = states.get(a).getColumn();
+            Color c = (Color) game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors().get(a);
             c.a = 1f;
-            Label label = new Label(col + "|" + row, game.getFonts().getHudStyle());
+            Label label = new Label(col + "|" + row, game.getFonts().getBodyStyle());
             label.setColor(c);
             labels.add(label);
         }
@@ -219,8 +221,8 @@ public class LevelScreen extends BaseScreen {
                 hintTable.addAction(sequence(
                         sequence(
                                 visible(true),
-                                moveTo(i_2.b.b(), -hintTable.getHeight() / 2),
-                                moveTo(-hintTable.getWidth() / 2, -hintTable.getHeight() / 2, 0.3f, f_2.I)
+                                moveTo(Gdx.graphics.getWidth(), -hintTable.getHeight() / 2),
+                                moveTo(-hintTable.getWidth() / 2, -hintTable.getHeight() / 2, 0.3f, Interpolation.pow2Out)
                         )
                 ));
             }
@@ -228,11 +230,11 @@ public class LevelScreen extends BaseScreen {
 
         overlay.addAction(sequence(
                 visible(true),
-                sizeTo(i_2.b.b(), 0),
-                moveTo(-i_2.b.b() / 2, 0),
+                sizeTo(Gdx.graphics.getWidth(), 0),
+                moveTo(-Gdx.graphics.getWidth() / 2, 0),
                 parallel(
-                        sizeTo(i_2.b.b(), hintTable.getHeight(), 0.3f, f_2.I),
-                        moveTo(-i_2.b.b() / 2, -hintTable.getHeight() / 2, 0.3f, f_2.I)
+                        sizeTo(Gdx.graphics.getWidth(), hintTable.getHeight(), 0.3f, Interpolation.pow2Out),
+                        moveTo(-Gdx.graphics.getWidth() / 2, -hintTable.getHeight() / 2, 0.3f, Interpolation.pow2Out)
                 ),
                 showingHints
         ));
@@ -243,10 +245,10 @@ public class LevelScreen extends BaseScreen {
      */
     private void updateLabels(PuzzleBoard board) {
 
-        b0.b_2<CellState> states = board.getCells();
-        for (int a = 0; a < states.b; a++) {
-            int row = states.j(a).getRow();
-            int col = states.j(a).getColumn();
+        Array<CellState> states = board.getCells();
+        for (int a = 0; a < states.size; a++) {
+            int row = states.get(a).getRow();
+            int col = states.get(a).getColumn();
 
             labels.get(a).setText(col + "|" + row);
         }
@@ -263,24 +265,24 @@ public class LevelScreen extends BaseScreen {
 
         final ModeType mode = game.getTimers().getMode();
         final int levelLimit = game.getTimers().getLimit();
-        final e.b_2 click = game.getFonts().getClickSound();
-        final e.b_2 tick = game.getFonts().getCompleteSound();
+        final Sound click = game.getFonts().getClick();
+        final Sound tick = game.getFonts().getLevelCompleteSound();
 
         overlay = new ColorBar(BLACK);
-        overlay.setPosition(-i_2.b.b() / 2, 0);
+        overlay.setPosition(-Gdx.graphics.getWidth() / 2, 0);
         overlay.setOrigin(0f, 0f);
-        overlay.setWidth(i_2.b.b());
+        overlay.setWidth(Gdx.graphics.getWidth());
 
-        hintLabel = new Label(game.getI18nBundle().format("hintsLabel", game.getTutorial().getHints()), game.getFonts().getHudStyle());
-        hintGetLabel = new Label(game.getI18nBundle().format("hintsGet"), game.getFonts().getHudStyle());
+        hintLabel = new Label(game.getI18nBundle().format("hintsLabel", game.getTutorial().getHints()), game.getFonts().getBodyStyle());
+        hintGetLabel = new Label(game.getI18nBundle().format("hintsGet"), game.getFonts().getBodyStyle());
         hintTable = new Table();
-        Label yes = new Label(game.getI18nBundle().format("yes"), game.getFonts().getTextStyle());
-        Label no = new Label(game.getI18nBundle().format("no"), game.getFonts().getTextStyle());
+        Label yes = new Label(game.getI18nBundle().format("yes"), game.getFonts().getCaptionStyle());
+        Label no = new Label(game.getI18nBundle().format("no"), game.getFonts().getCaptionStyle());
         yes.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                if (i_2.a.e().equals(c_2.a_2.Android)) {
-                    game.getAudio().showRewardedAd();
+                if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
+                    game.getAudio().resetIdle();
                 } else {
                     game.getTutorial().addHints(20);
                 }
@@ -296,15 +298,15 @@ public class LevelScreen extends BaseScreen {
         });
 
         hintTable.row();
-        hintTable.add(new Label(game.getI18nBundle().format("hintSuggest1", game.getAudio().getCoins()), game.getFonts().getTextStyle())).colspan(2);
+        hintTable.add(new Label(game.getI18nBundle().format("hintSuggest1", game.getAudio().getLimit()), game.getFonts().getCaptionStyle())).colspan(2);
         hintTable.row();
-        hintTable.add(new Label(game.getI18nBundle().format("hintSuggest2"), game.getFonts().getTextStyle())).colspan(2);
+        hintTable.add(new Label(game.getI18nBundle().format("hintSuggest2"), game.getFonts().getCaptionStyle())).colspan(2);
         hintTable.row();
         hintTable.add(yes);
         hintTable.add(no);
         hintTable.pack();
 
-        hintTable.setPosition(i_2.b.b(), -hintTable.getHeight() / 2);
+        hintTable.setPosition(Gdx.graphics.getWidth(), -hintTable.getHeight() / 2);
         hintTable.setVisible(false);
 
         hintGetLabel.addListener(new ClickListener() {
@@ -337,7 +339,7 @@ public class LevelScreen extends BaseScreen {
             }
         });
 
-        Label pauseLabel = new Label(game.getI18nBundle().format("pause"), game.getFonts().getHudStyle());
+        Label pauseLabel = new Label(game.getI18nBundle().format("pause"), game.getFonts().getBodyStyle());
 
         pauseLabel.addListener(new InputListener() {
             @Override
@@ -346,7 +348,7 @@ public class LevelScreen extends BaseScreen {
                 game.getTimers().setPaused(true);
                 // scheduledTask is the delayed resume created in show(), assigned right after
                 // buildLevel.
-                scheduledTask.a();
+                scheduledTask.cancel();
                 Navigator.getInstance().navigate(game, ScreenId.Pause);
                 return false;
             }
@@ -373,10 +375,10 @@ public class LevelScreen extends BaseScreen {
                 break;
         }
 
-        counterLabel = new Label("", game.getFonts().getHudStyle());
+        counterLabel = new Label("", game.getFonts().getBodyStyle());
 
-        solvedLabel = new Label("", game.getFonts().getHudStyle());
-        solvedLabel.setText(game.getI18nBundle().format("solvedCount", game.getTimers().getStats().getSolvedCount()));
+        solvedLabel = new Label("", game.getFonts().getBodyStyle());
+        solvedLabel.setText(game.getI18nBundle().format("solvedCount", game.getTimers().getStats().getCount()));
         solvedLabel.pack();
         solvedLabel.setX(contentTable.getWidth() / 2 - solvedLabel.getWidth());
         solvedLabel.setVisible(mode != ModeType.Packs);
@@ -399,20 +401,20 @@ public class LevelScreen extends BaseScreen {
 
         board = new PuzzleBoard();
         board.setLocked(false);
-        board.setStyle(game.getFonts().getBoardStyle());
+        board.setStyle(game.getFonts().getCaptionFont());
         // An already completed level reloads its pack board; otherwise a random board is used.
-        board.setPuzzle(isPackDone() ? game.getTimers().getPackBoard() : game.getTimers().getRandomBoard());
-        float matrixSize = game.getFonts().getBoardMargin();
-        // Square board; a margin of 0.1 gives a side of 0.9 times i_2.b.b().
-        board.setWidth(i_2.b.b() * (1f - matrixSize));
-        board.setHeight(i_2.b.b() * (1f - matrixSize));
+        board.setPuzzle(isPackDone() ? game.getTimers().getPackBoard() : game.getTimers().getCurrentPuzzle());
+        float matrixSize = game.getFonts().getMargin();
+        // Square board; a margin of 0.1 gives a side of 0.9 times Gdx.graphics.getWidth().
+        board.setWidth(Gdx.graphics.getWidth() * (1f - matrixSize));
+        board.setHeight(Gdx.graphics.getWidth() * (1f - matrixSize));
 
         board.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 GameScreen.log("tap", "level actor touched:" + taps);
-                click.z(SettingsStore.getInstance().getVolume() / 10f);
+                click.play(SettingsStore.getInstance().getVolume() / 10f);
                 // Every touch counts as a tap, whether or not it changes the board.
                 taps++;
                 // Board-relative fractions: x 150 on a 300-wide board gives 0.5.
@@ -430,7 +432,7 @@ public class LevelScreen extends BaseScreen {
 
                     GameScreen.log("empty", "" + progressBar.getWidth());
                     GameScreen.log("all bar", "" + (progressBar.getWidth() + counterLabel.getWidth() + solvedLabel.getWidth()));
-                    GameScreen.log("scr width", "" + i_2.b.b());
+                    GameScreen.log("scr width", "" + Gdx.graphics.getWidth());
 
                     // taps rises by one per touch, so this equality ends the level exactly once.
                     if (taps == levelLimit) {
@@ -439,9 +441,10 @@ public class LevelScreen extends BaseScreen {
                 }
                 game.getSounds().report(Achievement.LikeAClicker, 1);
                 if (board.isComplete()) {
-                    tick.z(SettingsStore.getInstance().getVolume() / 10f);
+                    tick.play(SettingsStore.getInstance().getVolume() / 10f);
                     board.setLocked(false);
                     game.getTutorial().useHint();
+                    refreshHintLabel();
                     // Stays untouchable until the next puzzle is in place, so taps during the swap
                     // are ignored.
                     contentTable.setTouchable(disabled);
@@ -449,7 +452,7 @@ public class LevelScreen extends BaseScreen {
                     final float startY = contentTable.getY();
 
                     // Per-puzzle deltas: if taps went from 40 to 47, this puzzle took 7.
-                    game.getTimers().getStats().record(taps - lastTaps, elapsedTime - lastElapsed);
+                    game.getTimers().getStats().add(taps - lastTaps, elapsedTime - lastElapsed);
 
                     if (taps - lastTaps == 1) {
                         game.getSounds().report(Achievement.DiamondEye, 1);
@@ -484,7 +487,7 @@ public class LevelScreen extends BaseScreen {
                         }
 
                         // Shown after each pack puzzle that did not end on the results screen.
-                        game.getAudio().showInterstitial();
+                        game.getAudio().checkIdle();
 
                     }
 
@@ -495,14 +498,14 @@ public class LevelScreen extends BaseScreen {
                     if (!mode.equals(ModeType.TimeFull)) {
                         // The slide out takes 0.2 s and the swap runs after 0.4 s. The table then
                         // slides back to the position saved before the move.
-                        contentTable.addAction(moveBy(i_2.b.b(), 0, 0.2f, f_2.G));
+                        contentTable.addAction(moveBy(Gdx.graphics.getWidth(), 0, 0.2f, Interpolation.fade));
 
-                        w0.c(new w0.a_2() {
+                        Timer.schedule(new Timer.Task() {
                             @Override
                             public void run() {
                                 Puzzle puzzle;
                                 if (mode.equals(ModeType.Packs)) {
-                                    puzzle = isPackDone() ? game.getTimers().getPackBoard() : game.getTimers().getNextPackBoard();
+                                    puzzle = isPackDone() ? game.getTimers().getPackBoard() : game.getTimers().nextPuzzle();
                                     counterLabel.setText(game.getI18nBundle().format(limitKey,
                                             game.getTimers().getPackIndex() + 1,
                                             game.getTimers().getPackSize()));
@@ -512,7 +515,7 @@ public class LevelScreen extends BaseScreen {
                                 }
                                 board.setPuzzle(puzzle);
                                 updateLabels(board);
-                                contentTable.addAction(moveTo(startX, startY, 0.2f, f_2.G));
+                                contentTable.addAction(moveTo(startX, startY, 0.2f, Interpolation.fade));
                                 contentTable.setTouchable(enabled);
                             }
                         }, 0.4f);
@@ -523,7 +526,7 @@ public class LevelScreen extends BaseScreen {
                         contentTable.setTouchable(enabled);
                     }
                     GameScreen.log("tap", "level complete");
-                    solvedLabel.setText(game.getI18nBundle().format("solvedCount", game.getTimers().getStats().getSolvedCount()));
+                    solvedLabel.setText(game.getI18nBundle().format("solvedCount", game.getTimers().getStats().getCount()));
                     solvedLabel.pack();
                     solvedLabel.setX(contentTable.getWidth() / 2 - solvedLabel.getWidth());
 
@@ -582,13 +585,13 @@ public class LevelScreen extends BaseScreen {
 
         bottomTable.pack();
 
-        // Centered on x 0 and shifted down by 5% of i_2.b.c(). The bottom table sits on top of the
+        // Centered on x 0 and shifted down by 5% of Gdx.graphics.getHeight(). The bottom table sits on top of the
         // content, and the buttons sit below it.
-        contentTable.setPosition(-contentTable.getWidth() / 2, -contentTable.getHeight() / 2 - i_2.b.c() * 0.05f);
+        contentTable.setPosition(-contentTable.getWidth() / 2, -contentTable.getHeight() / 2 - Gdx.graphics.getHeight() * 0.05f);
         bottomTable.setPosition(-contentTable.getWidth() / 2, contentTable.getHeight() + contentTable.getY());
         buttonTable.setPosition(-contentTable.getWidth() / 2, -buttonTable.getHeight() + contentTable.getY());
 
-        getCamera().a_4.l(0f, 0f, 0f);
+        getCamera().position.set(0f, 0f, 0f);
 
         addActor(buttonTable);
         addActor(contentTable);
@@ -607,7 +610,7 @@ public class LevelScreen extends BaseScreen {
     }
 
     private void saveLevelProgress() {
-        game.getProfile().markCompleted(game.getTimers().getPackId(), game.getTimers().getLevelId());
+        game.getProfile().addStar(game.getTimers().getPackId(), game.getTimers().getLevelId());
     }
 
     /**
@@ -631,7 +634,7 @@ public class LevelScreen extends BaseScreen {
             lastTaps = 0;
             lastElapsed = 0f;
             completedLevels = 0;
-            if (scheduledTask != null) scheduledTask.a();
+            if (scheduledTask != null) scheduledTask.cancel();
 
 
             game.getTimers().getStats().reset();
@@ -639,7 +642,7 @@ public class LevelScreen extends BaseScreen {
             // Blocks this thread, pumping the timers until the levels finish loading.
             while (!game.getTimers().isLoaded()) {
                 GameScreen.log("wait", "waiting for levels loading finish");
-                game.getTimers().pump();
+                game.getTimers().reset();
             }
 
             clear();
@@ -658,7 +661,7 @@ public class LevelScreen extends BaseScreen {
         board.setTouchable(disabled);
         super.show();
         paused = true;
-        w0.c(scheduledTask = new w0.a_2() {
+        Timer.schedule(scheduledTask = new Timer.Task() {
             @Override
             public void run() {
                 if (!hintOpen) {
@@ -669,7 +672,7 @@ public class LevelScreen extends BaseScreen {
             }
         }, 1f);
 
-        GameScreen.log("HEAP", "" + i_2.a.m() / 1_024_000f);
+        GameScreen.log("HEAP", "" + Gdx.app.getJavaHeap() / 1_024_000f);
     }
 
     @Override
@@ -678,7 +681,7 @@ public class LevelScreen extends BaseScreen {
         if (keyCode == 4 || keyCode == 111) {
             paused = true;
             game.getTimers().setPaused(true);
-            scheduledTask.a();
+            scheduledTask.cancel();
             Navigator.getInstance().navigate(game, ScreenId.Pause);
         }
         return false;

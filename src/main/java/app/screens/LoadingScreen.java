@@ -21,8 +21,8 @@ public class LoadingScreen extends BaseScreen {
         // Cleared first so the UI is built only once, on the first frame the fonts report loaded.
         building = false;
 
-        Label loadingTextLabel = new Label(game.getI18nBundle().format("loadingText"), game.getFonts().getTitleStyle());
-        Label runningLabel = new Label(game.getI18nBundle().format("loadingPBLGIBDX"), game.getFonts().getTextStyle());
+        Label loadingTextLabel = new Label(game.getI18nBundle().format("loadingText"), game.getFonts().getHeaderStyle());
+        Label runningLabel = new Label(game.getI18nBundle().format("loadingPBLGIBDX"), game.getFonts().getCaptionStyle());
 
         Table contentTable = new Table();
         contentTable.row();
@@ -32,7 +32,7 @@ public class LoadingScreen extends BaseScreen {
 
         contentTable.setPosition(-contentTable.getWidth() / 2, -contentTable.getHeight() / 2);
 
-        getCamera().a_4.l(0f, 0f, 0f);
+        getCamera().position.set(0f, 0f, 0f);
 
         addActor(contentTable);
     }
@@ -45,12 +45,12 @@ public class LoadingScreen extends BaseScreen {
 
     @Override
     public void render(float delta) {
-        if (game.getFonts().isLoaded() && building) {
+        if (game.getFonts().areFontsLoaded() && building) {
             buildLoadingUi();
         }
 
         // Runs on every frame after the UI is built, for as long as the fonts report ready.
-        if (!building && game.getFonts().isReady()) {
+        if (!building && game.getFonts().update()) {
             game.show();
         }
 

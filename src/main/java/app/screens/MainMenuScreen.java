@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import core.Layout;
+import com.badlogic.gdx.Gdx;
 import game.Navigator;
 import game.SettingsStore;
 import model.ScreenId;
@@ -50,8 +50,8 @@ public class MainMenuScreen extends BaseScreen {
         final String txtStore       = game.getI18nBundle().get("storeTitle");
 
         // styles used
-        final Label.LabelStyle menuStyle    = game.getFonts().getMenuStyle();
-        final Label.LabelStyle textStyle    = game.getFonts().getTextStyle();
+        final Label.LabelStyle menuStyle    = game.getFonts().getSubtitleStyle();
+        final Label.LabelStyle textStyle    = game.getFonts().getCaptionStyle();
 
         // buttons
         prevButton = new ImageButton(new TextureRegionDrawable(
@@ -61,7 +61,7 @@ public class MainMenuScreen extends BaseScreen {
                 game.getFonts().getNextIcon() ));
 
         controllerButton = new ImageButton(new TextureRegionDrawable(
-                game.getFonts().getTexture("images/games_controller_white.png")));
+                game.getFonts().getImage("images/games_controller_white.png")));
 
         // create labels to hold UI strings
         packsLabel       = new Label(txtPacks, menuStyle);
@@ -74,14 +74,14 @@ public class MainMenuScreen extends BaseScreen {
 
         // The controller icon is one layout unit times the font scale, square; e.g. unit 100 and
         // scale 1.5 give 150 x 150.
-        final float size = Layout.units.getUnit() * game.getFonts().getScale();
+        final float size = Gdx.graphics.getWidth() * game.getFonts().getScale();
 
         // store actors on table
         Table footerTable = new Table();
         footerTable.row();
         footerTable.add(signInLabel).expandX();
         // The gap left of the icon is 2% of one layout unit.
-        footerTable.add(controllerButton).size(size, size).spaceLeft(Layout.units.getUnit() * 0.02f);
+        footerTable.add(controllerButton).size(size, size).spaceLeft(Gdx.graphics.getWidth() * 0.02f);
         footerTable.pack();
 
         // set label listeners
@@ -115,9 +115,9 @@ public class MainMenuScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y)
             {
                 if (SettingsStore.getInstance().isStaySignedIn())
-                    MainMenuScreen.this.game.getSounds().playSignOut();
+                    MainMenuScreen.this.game.getSounds().pauseView();
                 else
-                    MainMenuScreen.this.game.getSounds().playSignIn();
+                    MainMenuScreen.this.game.getSounds().finishView();
             }
         });
 
@@ -152,7 +152,7 @@ public class MainMenuScreen extends BaseScreen {
 
         // show() registers this screen again each time, so the registration follows whichever
         // screen was shown last.
-        Layout.ui.setScreen(this);
+        Gdx.input.setInputProcessor(this);
     }
 
     /**
@@ -174,11 +174,11 @@ public class MainMenuScreen extends BaseScreen {
     @Override
     public void show() {
         super.show();
-        Layout.ui.setScreen(this);
+        Gdx.input.setInputProcessor(this);
 
         // Every return to the menu resets the tutorial and unpauses the timers, which PauseScreen
         // pauses.
-        game.getTutorial().reset();
+        game.getTutorial().resetReady();
         game.getTimers().setPaused(false);
     }
 

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import core.Layout;
-import util.ObjectArray;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
 import widgets.ColorBar;
 import game.Navigator;
 import game.SettingsStore;
@@ -23,8 +23,8 @@ import screens.GameScreen;
  */
 public class PackSelectScreen extends BaseScreen {
 
-    private ObjectArray<Label> labels;
-    private ObjectArray<Table> tables;
+    private Array<Label> labels;
+    private Array<Table> tables;
     
     public PackSelectScreen(GameScreen game)
     {
@@ -49,7 +49,7 @@ public class PackSelectScreen extends BaseScreen {
             String solvedCount= String.valueOf( game.getProfile().getSolvedCount(difficulty) );
 
             // fill string resource with data
-            String solved = game.getI18nBundle().get("packsSolved", solvedCount, packCount);
+            String solved = game.getI18nBundle().format("packsSolved", solvedCount, packCount);
 
             // set formatted string to label
             labels.get(i).setText(solved);
@@ -61,7 +61,7 @@ public class PackSelectScreen extends BaseScreen {
      */
     private void tintRows()
     {
-        ObjectArray<Color> colors = game.getStore()
+        Array<Color> colors = game.getStore()
                 .getTheme(SettingsStore.getInstance().getThemeId()).getColors();
         
         // cycle through the theme colors row by row
@@ -84,15 +84,15 @@ public class PackSelectScreen extends BaseScreen {
     
     public void build() {
         // Fresh lists so updatePackLabels() and tintRows() see only the rows of this build.
-        labels = new ObjectArray<Label>();
-        tables = new ObjectArray<Table>();
+        labels = new Array<Label>();
+        tables = new Array<Table>();
 
         // clear actors from previous data
         clear();
         
-        final Label.LabelStyle textStyle = game.getFonts().getTextStyle();
+        final Label.LabelStyle textStyle = game.getFonts().getCaptionStyle();
         final Label.LabelStyle titleStyle = game.getFonts().getTitleStyle();
-        final Label.LabelStyle smallStyle = game.getFonts().getSmallStyle();
+        final Label.LabelStyle smallStyle = game.getFonts().getBodyStyle();
 
         // scrollpane content
         Table scrollTable = new Table();
@@ -113,25 +113,25 @@ public class PackSelectScreen extends BaseScreen {
             // fill string resources with data
             Label nameLabel = new Label(packName, smallStyle);
             Table table = new Table();
-            Label solvedLabel = new Label(game.getI18nBundle().get("packsSolved", solvedCount, packCount), textStyle);
+            Label solvedLabel = new Label(game.getI18nBundle().format("packsSolved", solvedCount, packCount), textStyle);
             labels.add(solvedLabel);
-            Label diffLabel = new Label(game.getI18nBundle().get("packsDifficulty", difficultyName), textStyle);
+            Label diffLabel = new Label(game.getI18nBundle().format("packsDifficulty", difficultyName), textStyle);
             ColorBar soloButton = new ColorBar(Color.WHITE);
 
             GameScreen.log("debug", ""+(scrollTable.getWidth() - nameLabel.getWidth() - solvedLabel.getWidth()));
 
             // store actors on table
             table.row();
-            table.add(nameLabel).padLeft(Layout.units.getUnit() * 0.02f).fillX();
+            table.add(nameLabel).padLeft(Gdx.graphics.getWidth() * 0.02f).fillX();
             table.add(solvedLabel).spaceRight(0f);
             table.row();
-            table.add(diffLabel).padLeft(Layout.units.getUnit() * 0.06f);
+            table.add(diffLabel).padLeft(Gdx.graphics.getWidth() * 0.06f);
             table.row();
             table.add(soloButton).colspan(2);
             table.pack();
             // The bar is 1/200 of a unit tall and one unit wide; e.g. unit 400 gives 2 x 400.
-            soloButton.setHeight(Layout.units.getUnit() / 200);
-            soloButton.setWidth(Layout.units.getUnit());
+            soloButton.setHeight(Gdx.graphics.getWidth() / 200);
+            soloButton.setWidth(Gdx.graphics.getWidth());
 
             // make rows pressable
             table.addListener(new ClickListener()
@@ -160,7 +160,7 @@ public class PackSelectScreen extends BaseScreen {
 
         scrollTable.pack();
         // After pack() the content width is forced to one layout unit.
-        scrollTable.setWidth(Layout.units.getUnit());
+        scrollTable.setWidth(Gdx.graphics.getWidth());
 
         // scroll pane
         ScrollPane.ScrollPaneStyle style = new ScrollPane.ScrollPaneStyle();

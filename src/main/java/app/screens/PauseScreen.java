@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import core.Layout;
+import com.badlogic.gdx.Gdx;
 import game.Navigator;
 import model.ScreenId;
 import screens.GameScreen;
@@ -26,7 +26,7 @@ public class PauseScreen extends BaseScreen{
     public void build()
     {
         // Styles for menu text
-        final Label.LabelStyle textStyle  = game.getFonts().getSmallStyle();
+        final Label.LabelStyle textStyle  = game.getFonts().getBodyStyle();
         final Label.LabelStyle titleStyle = game.getFonts().getTitleStyle();
 
         // UI elements
@@ -72,7 +72,7 @@ public class PauseScreen extends BaseScreen{
         settings.addListener(navigator.openListener(ScreenId.Settings));
         store.addListener(navigator.openListener(ScreenId.Store));
 
-        Layout.units.getUnit();
+        Gdx.graphics.getWidth();
         game.getFonts().getScale();
 
         // create table to hold UI elements

@@ -40,7 +40,7 @@ public class ResultScreen extends BaseScreen{
     {
         // The record is offered on every show, scored by the count of levels in the stats.
         RecordStore.getInstance().updateIfBetter(game.getTimers().getMode(),
-                                                 game.getTimers().getLevelId(),
+                                                 game.getTimers().getLimit(),
                                                  game.getTimers().getStats().getCount() );
 
         // label displaying if the whole level pack was solved
@@ -105,20 +105,20 @@ public class ResultScreen extends BaseScreen{
         if (game.getTimers().getMode().equals(ModeType.Packs))
         {
             // just begining
-            game.getSounds().showAchievement(Achievement.justBegining, 0);
+            game.getSounds().report(Achievement.justBegining, 0);
 
             // complete a level pack
-            if (game.getProfile().isSolved( game.getTimers().getPackId() ))
+            if (game.getProfile().isComplete( game.getTimers().getPackId() ))
             {
                 // The pack achievements fire only when the current pack id is solved, checked on
                 // every Packs-mode result.
-                game.getSounds().showAchievement(Achievement.FinishIt, 0);
-                game.getSounds().showAchievement(Achievement.greatJob, 1);
+                game.getSounds().report(Achievement.FinishIt, 0);
+                game.getSounds().report(Achievement.greatJob, 1);
             }
         }
         
         // play sounds associated with results
-        game.getSounds().playResult(game.getTimers().getMode(), game.getTimers().getLevelId(), stats.getCount());
+        game.getSounds().openLevel(game.getTimers().getMode(), game.getTimers().getLevelId(), stats.getCount());
     }
 
     public void build()
@@ -134,7 +134,7 @@ public class ResultScreen extends BaseScreen{
         final String txtBack        = game.getI18nBundle().get("back");
 
         // Styles for menu text
-        final Label.LabelStyle textStyle  = game.getFonts().getTextStyle();
+        final Label.LabelStyle textStyle  = game.getFonts().getCaptionStyle();
         final Label.LabelStyle titleStyle = game.getFonts().getTitleStyle();
 
         // header title label

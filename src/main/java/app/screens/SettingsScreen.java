@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import core.Layout;
+import com.badlogic.gdx.Gdx;
 import widgets.Spacer;
 import widgets.ThemeList;
 import game.Navigator;
@@ -41,17 +41,17 @@ public class SettingsScreen extends BaseScreen {
     public void build()
     {
         // Runs on every build(), not on every show().
-        Layout.tracker.trackScreen("settings");
+        GameScreen.log("screen", "settings");
 
         final Label.LabelStyle titleStyle = game.getFonts().getTitleStyle();
-        final Label.LabelStyle textStyle  = game.getFonts().getSmallStyle();
+        final Label.LabelStyle textStyle  = game.getFonts().getBodyStyle();
 
         // title
-        final Label titleLabel = new Label(game.getI18nBundle().getText("settingsTitle"), titleStyle);
-        final Label hand =      new Label(game.getI18nBundle().getText("settingsHandMode"), textStyle);
-        final Label volume =    new Label(game.getI18nBundle().getText("settingsVolume"), textStyle);
-        final Label lineWidth = new Label(game.getI18nBundle().getText("settingsLineWidth"), textStyle);
-        final Label chooseTheme=new Label(game.getI18nBundle().getText("settingsColorTheme"), textStyle);
+        final Label titleLabel = new Label(game.getI18nBundle().get("settingsTitle"), titleStyle);
+        final Label hand =      new Label(game.getI18nBundle().get("settingsHandMode"), textStyle);
+        final Label volume =    new Label(game.getI18nBundle().get("settingsVolume"), textStyle);
+        final Label lineWidth = new Label(game.getI18nBundle().get("settingsLineWidth"), textStyle);
+        final Label chooseTheme=new Label(game.getI18nBundle().get("settingsColorTheme"), textStyle);
         final Label increase  = new Label(">", textStyle);
         final Label decrease  = new Label("<", textStyle);
         final Label volumeLevel=new Label(""+SettingsStore.getInstance().getVolume(), textStyle);
@@ -180,7 +180,7 @@ public class SettingsScreen extends BaseScreen {
                 game.getStore().getTheme(
                         SettingsStore.getInstance().getThemeId()).getColors());
         // The theme strip is one third of a layout unit wide.
-        themeList.setWidth(Layout.units.getUnit() / 3);
+        themeList.setWidth(Gdx.graphics.getWidth() / 3);
 
         // create table to hold UI sub-elements
         Table settingsTable = new Table();
@@ -229,7 +229,7 @@ public class SettingsScreen extends BaseScreen {
         super.show();
         // The theme strip is refreshed above because ThemeScreen can change the theme while this
         // screen stays built.
-        Layout.ui.setScreen(this);
+        Gdx.input.setInputProcessor(this);
     }
 
     @Override

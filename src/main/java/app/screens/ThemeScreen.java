@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import core.Layout;
-import util.ObjectArray;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
 import widgets.ThemeList;
 import game.SettingsStore;
 import model.Achievement;
@@ -26,10 +26,10 @@ public class ThemeScreen extends BaseScreen {
 
     public void build()
     {
-        ObjectArray<Label> labels = new ObjectArray<Label>();
+        Array<Label> labels = new Array<Label>();
 
         final Label.LabelStyle titleStyle = game.getFonts().getTitleStyle();
-        final Label.LabelStyle textStyle  = game.getFonts().getSmallStyle();
+        final Label.LabelStyle textStyle  = game.getFonts().getBodyStyle();
 
         Table themeTable = new Table();
 
@@ -39,7 +39,7 @@ public class ThemeScreen extends BaseScreen {
                 game.getI18nBundle().get("colorThemes"), titleStyle)).colspan(2);
 
         // add to table
-        for (final ColorTheme theme : game.getStore().getAllThemes())
+        for (final ColorTheme theme : game.getStore().getThemes())
         {
             String idString = ""+theme.getId();
             // Theme names are keyed by the theme id as a string.
@@ -47,7 +47,7 @@ public class ThemeScreen extends BaseScreen {
 
             final Label selectTheme = new Label(nameString, textStyle);
             final ThemeList visual = new ThemeList(theme.getColors());
-            visual.setWidth(Layout.units.getUnit() / 3);
+            visual.setWidth(Gdx.graphics.getWidth() / 3);
 
             labels.add(selectTheme);
 
@@ -68,7 +68,7 @@ public class ThemeScreen extends BaseScreen {
                     ThemeScreen.this.game.getStage().refresh();
                     // Both rebuilds run after setThemeId so they read the new theme.
                     ThemeScreen.this.game.getResults().build();
-                    ThemeScreen.this.game.getSounds().showAchievement(Achievement.colorizeIt, 0);
+                    ThemeScreen.this.game.getSounds().report(Achievement.colorizeIt, 0);
                 }
             });
 
@@ -76,7 +76,7 @@ public class ThemeScreen extends BaseScreen {
             themeTable.row();
             // uniform() gives every name cell the same size. The gap to the strip is 1/50 of a
             // unit.
-            themeTable.add(selectTheme).uniform().padRight(Layout.units.getUnit() / 50);
+            themeTable.add(selectTheme).uniform().padRight(Gdx.graphics.getWidth() / 50);
             themeTable.add(visual);
         }
 

@@ -1,0 +1,23 @@
+package cells;
+
+/**
+ * One colour of a puzzle: its current value and the target it must reach. Labels read
+ * "current|target", that is getColumn() then getRow().
+ */
+public class CellState {
+    private final int current;
+    private final int target;
+
+    public CellState(int current, int target) {
+        this.current = current;
+        this.target = target;
+    }
+
+    public int getColumn() {
+        return current;
+    }
+
+    public int getRow() {
+        return target;
+    }
+}
