@@ -358,6 +358,8 @@ public class LevelScreen extends BaseScreen {
         buttonTable.row();
         buttonTable.add(hintLabel).uniform();
         buttonTable.add(pauseLabel).uniform();
+        buttonTable.row();
+        buttonTable.add(hintGetLabel).colspan(2);
         buttonTable.pack();
 
         contentTable = new Table();

@@ -1,0 +1,81 @@
+package screens;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static screens.GameHarness.*;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Array;
+
+import game.SettingsStore;
+
+import java.util.List;
+import java.util.Map;
+
+import model.ModeType;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 3, 4 and 7: the packs list, the difficulty screen and a pack's progress. */
+class PacksTest {
+	static GameScreen game;
+
+	@BeforeAll
+	static void start () {
+		game = GameHarness.start();
+	}
+
+	@Test
+	void everyPackShowsItsNameStarsAndDifficultyInTheThemesColours () {
+		home();
+		click("Packs");
+		List<String> texts = texts();
+		String[] names = {"Warm-up", "Steady hand", "Colour storm"};
+		for (int id = 1; id <= 3; id++) {
+			int pack = id;
+			int stars = call(() -> game.getProfile().getSolvedCount(pack));
+			assertTrue(texts.containsAll(List.of(names[id - 1], stars + "/25", "Difficulty: " + id)), texts.toString());
+		}
+		Array<Color> colors = call(() -> game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
+		assertEquals(colors.get(1), call(() -> label(input().getRoot(), "Steady hand").getColor()));
+		click("Steady hand");
+		assertSame(game.getPause(), screen());
+		assertEquals(2, call(game.getTimers()::getPackId));
+	}
+
+	@Test
+	void aColourCountStartsThePackAtItsFirstUnsolvedPuzzle () {
+		run(() -> game.getProfile().restoreProgress(Map.of("2_4", 2)));
+		home();
+		click("Packs");
+		click("Steady hand");
+		assertTrue(texts().containsAll(List.of("2 colours: 0/5", "4 colours: 2/5")), texts().toString());
+		click("4 colours: 2/5");
+		board();
+		assertEquals(List.of(ModeType.Packs, 4, 2), call(() -> List.of(game.getTimers().getMode(),
+			game.getTimers().getLevelId(), game.getTimers().getPackIndex())));
+		assertTrue(texts().contains("Level 3/5"));
+		assertEquals(4, texts().stream().filter(text -> text.matches("\\d+\\|\\d+")).count());
+	}
+
+	@Test
+	void theLastStarOfAColourCountCompletesItOnTheResults () {
+		run(() -> game.getProfile().restoreProgress(Map.of("1_2", 4)));
+		home();
+		click("Packs");
+		click("Warm-up");
+		click("2 colours: 4/5");
+		solve(board());
+		await(() -> game.getScreen() == game.getCompetition());
+		assertEquals(5, call(() -> game.getProfile().getStars(1, 2)));
+		assertTrue(call(() -> label(input().getRoot(), "Pack complete!").isVisible()));
+		assertTrue(texts().contains("Packs"));
+		home();
+		click("Packs");
+		assertTrue(texts().contains(call(() -> game.getProfile().getSolvedCount(1)) + "/25"));
+		click("Warm-up");
+		assertTrue(texts().contains("2 colours: 5/5"));
+	}
+}
