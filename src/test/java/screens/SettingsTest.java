@@ -1,0 +1,99 @@
+package screens;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static screens.GameHarness.*;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Array;
+
+import game.SettingsStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Jobs 11, 12, 13 and 16: settings, themes, about and the background. */
+class SettingsTest {
+	static GameScreen game;
+
+	@BeforeAll
+	static void start () {
+		game = GameHarness.start();
+	}
+
+	static Array<Color> theme () {
+		return call(() -> game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
+	}
+
+	/** The top row of background squares, where no screen draws. */
+	static List<Color> topRow () {
+		List<Color> row = new ArrayList<>();
+		for (int x = 540 / 16; x < 540; x += 540 / 8) row.add(pixel(x, 2));
+		return row;
+	}
+
+	static boolean inTheme (Color pixel) {
+		for (Color color : theme())
+			if (near(pixel, color, 0.25f)) return true;
+		return false;
+	}
+
+	@Test
+	void volumeAndLineWidthAreStoredWithinTheirRanges () {
+		home();
+		click("Settings");
+		for (int i = 0; i < 11; i++) click(">");
+		assertEquals(10, call(SettingsStore.getInstance()::getVolume));
+		assertTrue(texts().contains("10"));
+		assertEquals(1f, call(game.getFonts().getMusic()::getVolume));
+		for (int i = 0; i < 11; i++) click("<");
+		assertEquals(0, call(SettingsStore.getInstance()::getVolume));
+		assertEquals(0f, call(game.getFonts().getMusic()::getVolume));
+		for (int i = 0; i < 7; i++) click("  >  ");
+		assertEquals(7, call(SettingsStore.getInstance()::getLineWidth));
+		for (int i = 0; i < 7; i++) click("  <  ");
+		assertEquals(1, call(SettingsStore.getInstance()::getLineWidth));
+		click("Theme");
+		assertSame(game.getCredits(), screen());
+	}
+
+	@Test
+	void aChosenThemeIsStoredAndColoursTheBackgroundAndThePacks () {
+		home();
+		click("Settings");
+		click("Theme");
+		click("Deep sea");
+		assertEquals(3, call(SettingsStore.getInstance()::getThemeId));
+		for (Color pixel : topRow()) assertTrue(inTheme(pixel), pixel.toString());
+		home();
+		click("Packs");
+		assertEquals(theme().get(0), call(() -> label(input().getRoot(), "Warm-up").getColor()));
+		click("Back");
+		click("Settings");
+		click("Theme");
+		click("Classic");
+	}
+
+	@Test
+	void aboutListsTheAuthorsAndCreditsOfAboutXml () {
+		home();
+		click("About");
+		assertTrue(texts().containsAll(List.of("Authors", "Code: the developers", "Design: the developers", "Credits",
+			"DejaVu Sans", "DejaVu fonts team", "libGDX", "Apache License 2.0", "Privacy policy")), texts().toString());
+	}
+
+	@Test
+	void theBackgroundIsRecolouredEveryThreeSeconds () {
+		home();
+		List<Color> before = topRow();
+		sleep(3500);
+		List<Color> after = topRow();
+		assertNotEquals(before, after);
+		for (Color pixel : after) assertTrue(inTheme(pixel), pixel.toString());
+	}
+}
