@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import game.RecordStore;
 
 import java.util.List;
+import java.util.Map;
 
 import model.ModeType;
 
@@ -32,7 +33,7 @@ class CompetitionTest {
 
 	@Test
 	void limitAndCountCycleShowingTheBestResultOfEach () {
-		run(() -> RecordStore.getInstance().updateIfBetter(ModeType.Steps, 1000, 9));
+		run(() -> RecordStore.getInstance().restore(Map.of("Steps_1000", 9)));
 		setup("steps", "100 steps");
 		click("100 steps");
 		click("500 steps");
@@ -68,7 +69,7 @@ class CompetitionTest {
 
 	@Test
 	void resultsShowTheRunAndKeepOnlyAHigherRecord () {
-		int before = call(() -> RecordStore.getInstance().getRecord(ModeType.TimeFull, 60));
+		run(() -> RecordStore.getInstance().restore(Map.of("TimeFull_60", 0)));
 		startCompetition("time", "60 seconds");
 		solve(board());
 		await(() -> texts(input()).contains("Solved: 1"));
@@ -76,16 +77,16 @@ class CompetitionTest {
 		assertSame(game.getCompetition(), screen());
 		Stats stats = call(() -> game.getTimers().getStats());
 		assertTrue(texts().containsAll(List.of("Time", "1", String.valueOf(stats.getMinInt()))), texts().toString());
-		assertEquals(Math.max(before, 1), call(() -> RecordStore.getInstance().getRecord(ModeType.TimeFull, 60)));
+		assertEquals(1, call(() -> RecordStore.getInstance().getRecord(ModeType.TimeFull, 60)));
 		assertTrue(hostCalls().contains("host: onModeChosen(TimeFull, 2, 1)"));
 
 		startCompetition("time", "60 seconds");
 		board();
 		run(() -> game.getLevelSelect().render(61));
 		assertTrue(texts().contains("0"));
-		assertEquals(Math.max(before, 1), call(() -> RecordStore.getInstance().getRecord(ModeType.TimeFull, 60)));
+		assertEquals(1, call(() -> RecordStore.getInstance().getRecord(ModeType.TimeFull, 60)));
 		home();
 		click("Play");
-		assertTrue(texts().contains("Best result: " + Math.max(before, 1)));
+		assertTrue(texts().contains("Best result: 1"));
 	}
 }

@@ -9,13 +9,19 @@ import static screens.GameHarness.*;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Array;
 
+import com.badlogic.gdx.math.Vector2;
+
 import game.SettingsStore;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
+import model2.Puzzle;
+
 import org.junit.jupiter.api.Test;
+
+import widgets.PuzzleBoard;
 
 /** Jobs 11, 12, 13 and 16: settings, themes, about and the background. */
 class SettingsTest {
@@ -60,6 +66,31 @@ class SettingsTest {
 		assertEquals(1, call(SettingsStore.getInstance()::getLineWidth));
 		click("Theme");
 		assertSame(game.getCredits(), screen());
+	}
+
+	/** A point 2 px above the middle of the puzzle's first inner horizontal line. */
+	static Color besideALine (PuzzleBoard board) {
+		Puzzle puzzle = call(game.getTimers()::getCurrentPuzzle);
+		float[] lines = puzzle.getOffsets();
+		int i = 0;
+		while (lines[i + 3] != 0 || lines[i + 1] == 0 || lines[i + 1] == 1) i += 4;
+		float x = (lines[i] + lines[i + 2] / 2) * board.getWidth(), y = lines[i + 1] * board.getHeight() + 2;
+		Vector2 point = call(() -> board.localToScreenCoordinates(new Vector2(x, y)));
+		return pixel((int)point.x, (int)point.y);
+	}
+
+	@Test
+	void theBoardsLinesFollowTheLineWidth () {
+		home();
+		click("Settings");
+		for (int i = 0; i < 7; i++) click("  >  ");
+		startCompetition("steps", "1500 steps");
+		assertTrue(near(besideALine(board()), new Color(0.1f, 0.1f, 0.1f, 1), 1));
+		home();
+		click("Settings");
+		for (int i = 0; i < 7; i++) click("  <  ");
+		startCompetition("steps", "1500 steps");
+		assertTrue(near(besideALine(board()), theme().get(0), 1));
 	}
 
 	@Test
