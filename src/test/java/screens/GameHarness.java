@@ -4,7 +4,6 @@ import app.screens.LoadingScreen;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
@@ -162,8 +161,7 @@ public final class GameHarness {
 	}
 
 	public static Stage input () {
-		InputProcessor processor = Gdx.input.getInputProcessor();
-		return (Stage)processor;
+		return (Stage)Gdx.input.getInputProcessor();
 	}
 
 	/** The label texts of the screen that takes input. */

@@ -57,8 +57,8 @@ class LevelTest {
 		assertEquals(1, (int)puzzle.getIndices().get(n));
 		assertTrue(near(pixel((int)middle.x, (int)middle.y), colors.get(1), 1));
 		int value = (int)(puzzle.getWeights()[n] * 100);
-		int total = call(() -> board.getCells().get(0).getColumn()) + value;
-		assertTrue(texts().containsAll(List.of((total - value) + "|" + puzzle.getCells().get(0).getRow(),
+		int rest = call(() -> board.getCells().get(0).getColumn());
+		assertTrue(texts().containsAll(List.of(rest + "|" + puzzle.getCells().get(0).getRow(),
 			value + "|" + puzzle.getCells().get(1).getRow())), texts().toString());
 
 		solve(board);
