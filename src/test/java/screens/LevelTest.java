@@ -7,15 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static screens.GameHarness.*;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 
 import game.HintCounter;
 import game.SettingsStore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import model2.Puzzle;
@@ -65,6 +69,29 @@ class LevelTest {
 		await(() -> texts(input()).contains("Solved: 1") && game.getTimers().getCurrentPuzzle() != puzzle
 			&& board.getParent().getActions().size == 0);
 		assertFalse(call(board::isComplete));
+	}
+
+	/** The widest counter and a two-digit solved count sit side by side, apart, inside the window. */
+	@Test
+	void theCounterAndTheSolvedCountSitApartInsideTheWindow () {
+		startCompetition("time", "240 seconds");
+		PuzzleBoard board = board();
+		run(() -> {
+			for (int i = 0; i < 98; i++) game.getTimers().getStats().add(1, 1);
+		});
+		solve(board);
+		List<Float> edges = call(() -> {
+			game.render();
+			List<Float> found = new ArrayList<>();
+			for (Actor actor : actors(input().getRoot(), Label.class)) {
+				if (!((Label)actor).getText().toString().matches("Time: .*|Solved: 99")) continue;
+				found.add(actor.localToScreenCoordinates(new Vector2()).x);
+				found.add(actor.localToScreenCoordinates(new Vector2(actor.getWidth(), 0)).x);
+			}
+			return found;
+		});
+		assertEquals(4, edges.size(), edges.toString());
+		assertTrue(edges.get(0) >= 0 && edges.get(1) < edges.get(2) && edges.get(3) <= Gdx.graphics.getWidth(), edges.toString());
 	}
 
 	@Test

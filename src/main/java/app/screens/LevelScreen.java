@@ -377,9 +377,9 @@ public class LevelScreen extends BaseScreen {
                 break;
         }
 
-        counterLabel = new Label("", game.getFonts().getBodyStyle());
+        counterLabel = new Label("", game.getFonts().getCaptionStyle());
 
-        solvedLabel = new Label("", game.getFonts().getBodyStyle());
+        solvedLabel = new Label("", game.getFonts().getCaptionStyle());
         solvedLabel.setText(game.getI18nBundle().format("solvedCount", game.getTimers().getStats().getCount()));
         solvedLabel.pack();
         solvedLabel.setX(contentTable.getWidth() / 2 - solvedLabel.getWidth());
