@@ -223,7 +223,8 @@ public final class GameHarness {
 		tap(board, (rect[0] + rect[2] / 2) * board.getWidth(), (rect[1] + rect[3] / 2) * board.getHeight());
 	}
 
-	/** Taps the current puzzle's regions until every colour meets its target; returns the taps. */
+	/** Taps the current puzzle's regions until every colour meets its target; returns the taps. A
+	 * puzzle that starts solved completes only on a tap, so one region goes a full round. */
 	public static int solve (PuzzleBoard board) {
 		return call(() -> {
 			Puzzle puzzle = game.getTimers().getCurrentPuzzle();
@@ -237,6 +238,8 @@ public final class GameHarness {
 				for (int t = (choice[n] - puzzle.getIndices().get(n) + count) % count; t > 0; t--, taps++)
 					tapRegion(board, puzzle, n);
 			}
+			for (int t = taps == 0 ? count : 0; t > 0; t--, taps++)
+				tapRegion(board, puzzle, 0);
 			return taps;
 		});
 	}
