@@ -158,7 +158,7 @@ public class LevelManager {
       }
       this.puzzles = new Array<Puzzle>(result);
       long estimatedTime = System.nanoTime() - startTime;
-      float elapsedSeconds = estimatedTime / 10000000000f;
+      float elapsedSeconds = estimatedTime / 1000000000f;
       GameScreen.log("TEST2", "elapsed: " + elapsedSeconds);
    }
 

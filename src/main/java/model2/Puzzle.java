@@ -117,12 +117,13 @@ public class Puzzle {
         applyIndices();
     }
     /**
-     * Only the indices change here; current is not recomputed.
+     * Moves every region to a random cell and rebuilds current from the new indices.
      */
     public void shuffle() {
         for(int i = 0; i < indices.size; i++) {
             this.indices.set(i, random.nextInt(count));
         }
+        applyIndices();
     }
 
     /*if detected collision, move to the next index

@@ -214,6 +214,7 @@ public class GameScreen extends Game {
 		disposeQuietly(packs);
 		disposeQuietly(competition);
 		disposeQuietly(credits);
+		disposeQuietly(batch);
 	}
 
 

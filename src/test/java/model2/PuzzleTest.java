@@ -1,5 +1,6 @@
 package model2;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -34,6 +35,18 @@ class PuzzleTest {
 		assertEquals(0, (int)puzzle.getIndices().get(1));
 		puzzle.onTap(1.5f, 0.5f);
 		assertEquals(50, current(puzzle)[1]);
+	}
+
+	@Test
+	void aShuffleRebuildsTheCellsFromTheNewIndices () {
+		Puzzle puzzle = new Puzzle(new float[][] {{0, 0, 0.5f, 1}, {0.5f, 0, 0.5f, 1}}, new float[] {0.5f, 0.25f},
+			new float[0], 3);
+		do puzzle.shuffle();
+		while (puzzle.getIndices().get(0) == 0 && puzzle.getIndices().get(1) == 0);
+		int[] expected = new int[3];
+		expected[puzzle.getIndices().get(0)] += 50;
+		expected[puzzle.getIndices().get(1)] += 25;
+		assertArrayEquals(expected, current(puzzle));
 	}
 
 	@Test

@@ -116,6 +116,16 @@ class LevelTest {
 		await(() -> texts(input()).contains("Hints: 1"));
 		assertEquals(1, call(hints::getHints));
 		assertFalse(call(hinted::isBusy));
+
+		// a hint shown on a run that ended unsolved is not used by the next run's puzzle
+		startCompetition("time", "60 seconds");
+		board();
+		click("Hints: 1");
+		run(() -> game.getLevelSelect().render(61));
+		click("Back");
+		solve(board());
+		await(() -> texts(input()).contains("Solved: 1"));
+		assertEquals(1, call(hints::getHints));
 	}
 
 	@Test

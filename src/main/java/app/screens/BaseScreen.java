@@ -53,7 +53,7 @@ public abstract class BaseScreen extends Stage implements Screen {
 
     @Override
     public void dispose() {
-
+        super.dispose();
     }
 
 

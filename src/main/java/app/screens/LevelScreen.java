@@ -444,8 +444,10 @@ public class LevelScreen extends BaseScreen {
                 game.getSounds().report(Achievement.LikeAClicker, 1);
                 if (board.isComplete()) {
                     tick.play(SettingsStore.getInstance().getVolume() / 10f);
+                    if (board.isBusy()) {
+                        game.getTutorial().useHint();
+                    }
                     board.setLocked(false);
-                    game.getTutorial().useHint();
                     refreshHintLabel();
                     // Stays untouchable until the next puzzle is in place, so taps during the swap
                     // are ignored.
