@@ -45,7 +45,7 @@ public class IdleTimer {
     * Resources made the music looping; the stored volume 0..10 becomes 0..1.
     */
    public void playMusic() {
-      Music music = game.getFonts().getMusic();
+      Music music = game.getResources().getMusic();
       music.setVolume(SettingsStore.getInstance().getVolume() / 10f);
       music.play();
    }

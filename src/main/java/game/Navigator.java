@@ -81,16 +81,16 @@ public class Navigator {
 
    private BaseScreen screenOf(GameScreen game, ScreenId id) {
       switch (id) {
-         case About: return game.getGame();
-         case Competition: return game.getThemes();
-         case Difficulty: return game.getPause();
-         case Exit: return game.getLoading();
-         case Level: return game.getLevelSelect();
+         case About: return game.getAbout();
+         case Competition: return game.getGameSetup();
+         case Difficulty: return game.getDifficulty();
+         case Exit: return game.getExitConfirm();
+         case Level: return game.getLevel();
          case Menu: return game.getMainMenu();
-         case Packs: return game.getResults();
-         case Pause: return game.getPacks();
-         case Results: return game.getCompetition();
-         case Themes: return game.getCredits();
+         case Packs: return game.getPackSelect();
+         case Pause: return game.getPause();
+         case Results: return game.getResults();
+         case Themes: return game.getThemes();
          case Settings: return game.getOptions();
          default: return null;
       }

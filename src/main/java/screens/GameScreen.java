@@ -38,42 +38,42 @@ import sync.RecordSync;
 /** Root game object: owns the screens, the managers and the text bundles. */
 public class GameScreen extends Game {
 	private GameListener app;
-	private LevelRepository profile;
-	private ThemeRepository store;
+	private LevelRepository levelRepository;
+	private ThemeRepository themeRepository;
 	private MainMenuScreen mainMenu;
-	private LevelScreen levelSelect;
+	private LevelScreen level;
 	private SettingsScreen options;
-	private AboutScreen game;
-	private PackSelectScreen results;
-	private ExitConfirmScreen loading;
-	private DifficultyScreen pause;
-	private GameSetupScreen themes;
-	private ThemeScreen credits;
-	private PauseScreen packs;
-	private ResultScreen competition;
+	private AboutScreen about;
+	private PackSelectScreen packSelect;
+	private ExitConfirmScreen exitConfirm;
+	private DifficultyScreen difficulty;
+	private GameSetupScreen gameSetup;
+	private ThemeScreen themes;
+	private PauseScreen pause;
+	private ResultScreen results;
 	private SpriteBatch batch;
-	private ui.Background stage;
-	private LevelManager timers;
-	private Resources fonts;
+	private ui.Background background;
+	private LevelManager levelManager;
+	private Resources resources;
 
 	private I18NBundle i18nBundle;
 	private I18NBundle levelNamesBundle;
 
-	private IdleTimer audio;
+	private IdleTimer idleTimer;
 	private I18NBundle creditsBundle;
 	private I18NBundle themeNamesBundle;
 	private float fadeAlpha;
 	private float elapsed;
-	private GameActions sounds;
-	private HintCounter tutorial;
+	private GameActions gameActions;
+	private HintCounter hintCounter;
 
 	private void initStage() {
 		batch = new SpriteBatch();
-		stage = new ui.Background(this);
-		stage.setWidth(Gdx.graphics.getWidth() + 1);
-		stage.setHeight(Gdx.graphics.getHeight() + 1);
-		stage.init();
-		// Alpha passed to stage.draw every frame; nothing in this class changes it later.
+		background = new ui.Background(this);
+		background.setWidth(Gdx.graphics.getWidth() + 1);
+		background.setHeight(Gdx.graphics.getHeight() + 1);
+		background.init();
+		// Alpha passed to background.draw every frame; nothing in this class changes it later.
 		fadeAlpha = 0.25f;
 	}
 
@@ -91,37 +91,37 @@ public class GameScreen extends Game {
 	}
 
 	private void initManagers() {
-		profile = new LevelRepository();
-		store = new ThemeRepository();
-		timers = new LevelManager();
-		audio = new IdleTimer(this);
-		sounds = new GameActions(this);
-		tutorial = new HintCounter();
-		fonts = new Resources();
+		levelRepository = new LevelRepository();
+		themeRepository = new ThemeRepository();
+		levelManager = new LevelManager();
+		idleTimer = new IdleTimer(this);
+		gameActions = new GameActions(this);
+		hintCounter = new HintCounter();
+		resources = new Resources();
 	}
 
 	private void initScreens() {
-		game = new AboutScreen(this);
+		about = new AboutScreen(this);
 		mainMenu = new MainMenuScreen(this);
-		levelSelect = new LevelScreen(this);
+		level = new LevelScreen(this);
 		options = new SettingsScreen(this);
-		results = new PackSelectScreen(this);
-		loading = new ExitConfirmScreen(this);
-		pause = new DifficultyScreen(this);
-		themes = new GameSetupScreen(this);
-		credits = new ThemeScreen(this);
-		packs = new PauseScreen(this);
-		competition = new ResultScreen(this);
+		packSelect = new PackSelectScreen(this);
+		exitConfirm = new ExitConfirmScreen(this);
+		difficulty = new DifficultyScreen(this);
+		gameSetup = new GameSetupScreen(this);
+		themes = new ThemeScreen(this);
+		pause = new PauseScreen(this);
+		results = new ResultScreen(this);
 
 		mainMenu.build();
 		options.build();
+		packSelect.build();
+		about.buildLayout();
+		exitConfirm.buildLayout();
+		gameSetup.initialize();
+		themes.build();
+		pause.build();
 		results.build();
-		game.buildLayout();
-		loading.buildLayout();
-		themes.initialize();
-		credits.build();
-		packs.build();
-		competition.build();
 
 	}
 
@@ -130,23 +130,23 @@ public class GameScreen extends Game {
 	}
 
 	/**
-	 * Only stores the listener; managers, stage and bundles come from create(), screens from
+	 * Only stores the listener; managers, background and bundles come from create(), screens from
 	 * show().
 	 */
 	public GameScreen(GameListener app) {
 		this.app = app;
 	}
 
-	public PauseScreen getPacks () {
-		return packs;
+	public PauseScreen getPause () {
+		return pause;
 	}
 
-	public ResultScreen getCompetition () {
-		return competition;
+	public ResultScreen getResults () {
+		return results;
 	}
 
-	public ThemeScreen getCredits () {
-		return credits;
+	public ThemeScreen getThemes () {
+		return themes;
 	}
 
 	public SettingsScreen getOptions () {
@@ -161,12 +161,12 @@ public class GameScreen extends Game {
 	}
 
 
-	public Resources getFonts () {
-		return fonts;
+	public Resources getResources () {
+		return resources;
 	}
 
-	public ThemeRepository getStore () {
-		return store;
+	public ThemeRepository getThemeRepository () {
+		return themeRepository;
 	}
 
 	public void setMusicEnabled (boolean musicEnabled) {
@@ -178,8 +178,8 @@ public class GameScreen extends Game {
 	}
 
 	/**
-	 * Managers are created before getSounds() and getProfile() are called below; the screens stay
-	 * null until show().
+	 * Managers are created before getGameActions() and getLevelRepository() are called below; the
+	 * screens stay null until show().
 	 */
 	@Override
 	public void create () {
@@ -188,7 +188,7 @@ public class GameScreen extends Game {
 		initManagers();
 		initStage();
 		if (SettingsStore.getInstance().isStaySignedIn()) {
-			getSounds().finishView();
+			getGameActions().finishView();
 		}
 		// Gives render() a screen to draw from the first frame on.
 		setScreen(new LoadingScreen(this));
@@ -197,23 +197,23 @@ public class GameScreen extends Game {
 		log("time", "before loading screen loading time:" + (System.currentTimeMillis() - startTime) / 1000f);
 		elapsed = 0;
 
-		RecordSync.wrap(new RecordSync(RecordStore.getInstance(), getProfile()).load()).apply(RecordStore.getInstance(), getProfile());
-		new RecordSync(RecordStore.getInstance(), getProfile()).run();
+		RecordSync.wrap(new RecordSync(RecordStore.getInstance(), getLevelRepository()).load()).apply(RecordStore.getInstance(), getLevelRepository());
+		new RecordSync(RecordStore.getInstance(), getLevelRepository()).run();
 	}
 
 	@Override
 	public void dispose () {
-		disposeQuietly(game);
+		disposeQuietly(about);
 		disposeQuietly(mainMenu);
-		disposeQuietly(levelSelect);
+		disposeQuietly(level);
 		disposeQuietly(options);
+		disposeQuietly(packSelect);
+		disposeQuietly(gameSetup);
+		disposeQuietly(difficulty);
+		disposeQuietly(exitConfirm);
+		disposeQuietly(pause);
 		disposeQuietly(results);
 		disposeQuietly(themes);
-		disposeQuietly(pause);
-		disposeQuietly(loading);
-		disposeQuietly(packs);
-		disposeQuietly(competition);
-		disposeQuietly(credits);
 		disposeQuietly(batch);
 	}
 
@@ -224,7 +224,7 @@ public class GameScreen extends Game {
 
 		// refresh the background every three seconds
 		if (elapsed > 3) {
-			stage.refresh();
+			background.refresh();
 			// Reset to zero rather than reduced by three, so overshoot is dropped: 3.02 s becomes
 			// 0, not 0.02.
 			elapsed = 0;
@@ -236,7 +236,7 @@ public class GameScreen extends Game {
 		batch.begin();
 		// The background is drawn before the current screen renders, so the screen appears over
 		// it.
-		stage.draw(batch, fadeAlpha);
+		background.draw(batch, fadeAlpha);
 		batch.end();
 		getScreen().render(Gdx.graphics.getDeltaTime());
 	}
@@ -254,40 +254,40 @@ public class GameScreen extends Game {
 		Gdx.input.setCatchKey(4, true);
 	}
 
-	public AboutScreen getGame () {
-		return game;
+	public AboutScreen getAbout () {
+		return about;
 	}
 
-	public LevelRepository getProfile () {
-		return profile;
+	public LevelRepository getLevelRepository () {
+		return levelRepository;
 	}
 
-	public IdleTimer getAudio () {
-		return audio;
+	public IdleTimer getIdleTimer () {
+		return idleTimer;
 	}
 
-	public GameSetupScreen getThemes () {
-		return themes;
+	public GameSetupScreen getGameSetup () {
+		return gameSetup;
 	}
 
-	public DifficultyScreen getPause () {
-		return pause;
+	public DifficultyScreen getDifficulty () {
+		return difficulty;
 	}
 
-	public ExitConfirmScreen getLoading () {
-		return loading;
+	public ExitConfirmScreen getExitConfirm () {
+		return exitConfirm;
 	}
 
-	public GameActions getSounds () {
-		return sounds;
+	public GameActions getGameActions () {
+		return gameActions;
 	}
 
 	public GameListener getApp () {
 		return app;
 	}
 
-	public HintCounter getTutorial () {
-		return tutorial;
+	public HintCounter getHintCounter () {
+		return hintCounter;
 	}
 
 	public I18NBundle getI18nBundle () {
@@ -306,12 +306,12 @@ public class GameScreen extends Game {
 		return themeNamesBundle;
 	}
 
-	public LevelScreen getLevelSelect () {
-		return levelSelect;
+	public LevelScreen getLevel () {
+		return level;
 	}
 
-	public LevelManager getTimers () {
-		return timers;
+	public LevelManager getLevelManager () {
+		return levelManager;
 	}
 
 
@@ -319,12 +319,12 @@ public class GameScreen extends Game {
 		return mainMenu;
 	}
 
-	public PackSelectScreen getResults () {
-		return results;
+	public PackSelectScreen getPackSelect () {
+		return packSelect;
 	}
 
-	public ui.Background getStage () {
-		return stage;
+	public ui.Background getBackground () {
+		return background;
 	}
 
 

@@ -31,7 +31,7 @@ public class Background extends Actor {
     }
 
     public void refresh() {
-        Array<Color> colors = game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors();
+        Array<Color> colors = game.getThemeRepository().getTheme(SettingsStore.getInstance().getThemeId()).getColors();
         for (int i = 0; i < squares.length; i++) {
             squares[i] = colors.random();
         }

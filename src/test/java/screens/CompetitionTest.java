@@ -46,8 +46,8 @@ class CompetitionTest {
 		click("60 seconds");
 		click("Play");
 		board();
-		assertSame(game.getLevelSelect(), screen());
-		assertEquals(List.of(ModeType.TimeFull, 120), call(() -> List.of(game.getTimers().getMode(), game.getTimers().getLimit())));
+		assertSame(game.getLevel(), screen());
+		assertEquals(List.of(ModeType.TimeFull, 120), call(() -> List.of(game.getLevelManager().getMode(), game.getLevelManager().getLimit())));
 	}
 
 	@Test
@@ -64,7 +64,7 @@ class CompetitionTest {
 		assertTrue(counter.g < 0.1f);
 		await(() -> board.getParent().getTouchable() != Touchable.disabled);
 		run(() -> tap(board, 1, 1));
-		assertSame(game.getCompetition(), screen());
+		assertSame(game.getResults(), screen());
 	}
 
 	@Test
@@ -73,16 +73,16 @@ class CompetitionTest {
 		startCompetition("time", "60 seconds");
 		solve(board());
 		await(() -> texts(input()).contains("Solved: 1"));
-		run(() -> game.getLevelSelect().render(61));
-		assertSame(game.getCompetition(), screen());
-		Stats stats = call(() -> game.getTimers().getStats());
+		run(() -> game.getLevel().render(61));
+		assertSame(game.getResults(), screen());
+		Stats stats = call(() -> game.getLevelManager().getStats());
 		assertTrue(texts().containsAll(List.of("Time", "1", String.valueOf(stats.getMinInt()))), texts().toString());
 		assertEquals(1, call(() -> RecordStore.getInstance().getRecord(ModeType.TimeFull, 60)));
 		assertTrue(hostCalls().contains("host: onModeChosen(TimeFull, 2, 1)"));
 
 		startCompetition("time", "60 seconds");
 		board();
-		run(() -> game.getLevelSelect().render(61));
+		run(() -> game.getLevel().render(61));
 		assertTrue(texts().contains("0"));
 		assertEquals(1, call(() -> RecordStore.getInstance().getRecord(ModeType.TimeFull, 60)));
 		home();

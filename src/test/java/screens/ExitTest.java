@@ -16,7 +16,7 @@ class ExitTest {
 		GameScreen game = GameHarness.start();
 		home();
 		click("Exit");
-		assertSame(game.getLoading(), screen());
+		assertSame(game.getExitConfirm(), screen());
 		click("Continue");
 		thread.join(10000);
 		assertFalse(thread.isAlive());

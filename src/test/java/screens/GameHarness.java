@@ -227,7 +227,7 @@ public final class GameHarness {
 	 * puzzle that starts solved completes only on a tap, so one region goes a full round. */
 	public static int solve (PuzzleBoard board) {
 		return call(() -> {
-			Puzzle puzzle = game.getTimers().getCurrentPuzzle();
+			Puzzle puzzle = game.getLevelManager().getCurrentPuzzle();
 			int count = puzzle.getCells().size;
 			int[] targets = new int[count];
 			for (int c = 0; c < count; c++) targets[c] = puzzle.getCells().get(c).getRow();

@@ -49,12 +49,12 @@ class LevelTest {
 	void aTapMovesTheRegionToTheNextColourAndASolvedPuzzleIsReplaced () {
 		startCompetition("steps", "1500 steps");
 		PuzzleBoard board = board();
-		Puzzle puzzle = call(game.getTimers()::getCurrentPuzzle);
+		Puzzle puzzle = call(game.getLevelManager()::getCurrentPuzzle);
 		int n = unsolvingRegion(puzzle);
 		float[] rect = puzzle.getRegions()[n];
 		Vector2 middle = call(() -> board.localToScreenCoordinates(
 			new Vector2((rect[0] + rect[2] / 2) * board.getWidth(), (rect[1] + rect[3] / 2) * board.getHeight())));
-		Array<Color> colors = call(() -> game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
+		Array<Color> colors = call(() -> game.getThemeRepository().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
 		assertTrue(near(pixel((int)middle.x, (int)middle.y), colors.get(0), 1));
 
 		run(() -> tapRegion(board, puzzle, n));
@@ -66,7 +66,7 @@ class LevelTest {
 			value + "|" + puzzle.getCells().get(1).getRow())), texts().toString());
 
 		solve(board);
-		await(() -> texts(input()).contains("Solved: 1") && game.getTimers().getCurrentPuzzle() != puzzle
+		await(() -> texts(input()).contains("Solved: 1") && game.getLevelManager().getCurrentPuzzle() != puzzle
 			&& board.getParent().getActions().size == 0);
 		assertFalse(call(board::isComplete));
 	}
@@ -77,7 +77,7 @@ class LevelTest {
 		startCompetition("time", "240 seconds");
 		PuzzleBoard board = board();
 		run(() -> {
-			for (int i = 0; i < 98; i++) game.getTimers().getStats().add(1, 1);
+			for (int i = 0; i < 98; i++) game.getLevelManager().getStats().add(1, 1);
 		});
 		solve(board);
 		List<Float> edges = call(() -> {
@@ -96,7 +96,7 @@ class LevelTest {
 
 	@Test
 	void aHintShowsTheValuesAndIsUsedOnlyWhenItsPuzzleIsSolved () {
-		HintCounter hints = game.getTutorial();
+		HintCounter hints = game.getHintCounter();
 		run(() -> hints.addHints(2 - hints.getHints()));
 		startCompetition("steps", "1500 steps");
 		PuzzleBoard board = board();
@@ -121,7 +121,7 @@ class LevelTest {
 		startCompetition("time", "60 seconds");
 		board();
 		click("Hints: 1");
-		run(() -> game.getLevelSelect().render(61));
+		run(() -> game.getLevel().render(61));
 		click("Back");
 		solve(board());
 		await(() -> texts(input()).contains("Solved: 1"));
@@ -130,7 +130,7 @@ class LevelTest {
 
 	@Test
 	void withoutHintsTheOfferAddsTwentyOnTheDesktop () {
-		HintCounter hints = game.getTutorial();
+		HintCounter hints = game.getHintCounter();
 		run(() -> hints.addHints(-hints.getHints()));
 		startCompetition("steps", "1500 steps");
 		PuzzleBoard board = board();
@@ -153,22 +153,22 @@ class LevelTest {
 	void pauseResumesTheSameRunningPuzzleAndTheMenuLeavesTheRun () {
 		startCompetition("steps", "1500 steps");
 		PuzzleBoard board = board();
-		Puzzle puzzle = call(game.getTimers()::getCurrentPuzzle);
+		Puzzle puzzle = call(game.getLevelManager()::getCurrentPuzzle);
 		run(() -> tapRegion(board, puzzle, unsolvingRegion(puzzle)));
 		key(Input.Keys.ESCAPE);
-		assertSame(game.getPacks(), screen());
+		assertSame(game.getPause(), screen());
 		click("Resume");
 		board();
-		assertSame(puzzle, call(game.getTimers()::getCurrentPuzzle));
+		assertSame(puzzle, call(game.getLevelManager()::getCurrentPuzzle));
 		assertTrue(texts().contains("Steps: 1499"));
 
 		click("Pause");
-		assertSame(game.getPacks(), screen());
+		assertSame(game.getPause(), screen());
 		click("Main menu");
 		assertSame(game.getMainMenu(), screen());
 		startCompetition("steps", "1500 steps");
 		board();
-		assertNotSame(puzzle, call(game.getTimers()::getCurrentPuzzle));
+		assertNotSame(puzzle, call(game.getLevelManager()::getCurrentPuzzle));
 		assertTrue(texts().contains("Steps: 1500"));
 	}
 }

@@ -37,9 +37,9 @@ class NavigationTest {
 		click("settings");
 		assertSame(game.getOptions(), screen());
 		click("Back");
-		assertSame(game.getPacks(), screen());
+		assertSame(game.getPause(), screen());
 		click("Resume");
-		assertSame(game.getLevelSelect(), screen());
+		assertSame(game.getLevel(), screen());
 	}
 
 	@Test
@@ -48,12 +48,12 @@ class NavigationTest {
 		click("Settings");
 		home();
 		key(Input.Keys.ESCAPE);
-		assertSame(game.getLoading(), screen());
+		assertSame(game.getExitConfirm(), screen());
 		click("Back");
 		assertSame(game.getMainMenu(), screen());
 		run(() -> Navigator.getInstance().navigate(game, ScreenId.Store));
 		assertSame(game.getMainMenu(), screen());
 		click("Exit");
-		assertSame(game.getLoading(), screen());
+		assertSame(game.getExitConfirm(), screen());
 	}
 }

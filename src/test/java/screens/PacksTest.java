@@ -35,46 +35,46 @@ class PacksTest {
 		String[] names = {"Warm-up", "Steady hand", "Colour storm"};
 		for (int id = 1; id <= 3; id++) {
 			int pack = id;
-			int stars = call(() -> game.getProfile().getSolvedCount(pack));
+			int stars = call(() -> game.getLevelRepository().getSolvedCount(pack));
 			assertTrue(texts.containsAll(List.of(names[id - 1], stars + "/25", "Difficulty: " + id)), texts.toString());
 		}
-		Array<Color> colors = call(() -> game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
+		Array<Color> colors = call(() -> game.getThemeRepository().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
 		assertEquals(colors.get(1), call(() -> label(input().getRoot(), "Steady hand").getColor()));
 		click("Steady hand");
-		assertSame(game.getPause(), screen());
-		assertEquals(2, call(game.getTimers()::getPackId));
+		assertSame(game.getDifficulty(), screen());
+		assertEquals(2, call(game.getLevelManager()::getPackId));
 	}
 
 	@Test
 	void aColourCountStartsThePackAtItsFirstUnsolvedPuzzle () {
-		run(() -> game.getProfile().restoreProgress(Map.of("2_4", 2)));
+		run(() -> game.getLevelRepository().restoreProgress(Map.of("2_4", 2)));
 		home();
 		click("Packs");
 		click("Steady hand");
 		assertTrue(texts().containsAll(List.of("2 colours: 0/5", "4 colours: 2/5")), texts().toString());
 		click("4 colours: 2/5");
 		board();
-		assertEquals(List.of(ModeType.Packs, 4, 2), call(() -> List.of(game.getTimers().getMode(),
-			game.getTimers().getLevelId(), game.getTimers().getPackIndex())));
+		assertEquals(List.of(ModeType.Packs, 4, 2), call(() -> List.of(game.getLevelManager().getMode(),
+			game.getLevelManager().getLevelId(), game.getLevelManager().getPackIndex())));
 		assertTrue(texts().contains("Level 3/5"));
 		assertEquals(4, texts().stream().filter(text -> text.matches("\\d+\\|\\d+")).count());
 	}
 
 	@Test
 	void theLastStarOfAColourCountCompletesItOnTheResults () {
-		run(() -> game.getProfile().restoreProgress(Map.of("1_2", 4)));
+		run(() -> game.getLevelRepository().restoreProgress(Map.of("1_2", 4)));
 		home();
 		click("Packs");
 		click("Warm-up");
 		click("2 colours: 4/5");
 		solve(board());
-		await(() -> game.getScreen() == game.getCompetition());
-		assertEquals(5, call(() -> game.getProfile().getStars(1, 2)));
+		await(() -> game.getScreen() == game.getResults());
+		assertEquals(5, call(() -> game.getLevelRepository().getStars(1, 2)));
 		assertTrue(call(() -> label(input().getRoot(), "Pack complete!").isVisible()));
 		assertTrue(texts().contains("Packs"));
 		home();
 		click("Packs");
-		assertTrue(texts().contains(call(() -> game.getProfile().getSolvedCount(1)) + "/25"));
+		assertTrue(texts().contains(call(() -> game.getLevelRepository().getSolvedCount(1)) + "/25"));
 		click("Warm-up");
 		assertTrue(texts().contains("2 colours: 5/5"));
 	}

@@ -33,7 +33,7 @@ class SettingsTest {
 	}
 
 	static Array<Color> theme () {
-		return call(() -> game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
+		return call(() -> game.getThemeRepository().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
 	}
 
 	/** The top row of background squares, where no screen draws. */
@@ -56,21 +56,21 @@ class SettingsTest {
 		for (int i = 0; i < 11; i++) click(">");
 		assertEquals(10, call(SettingsStore.getInstance()::getVolume));
 		assertTrue(texts().contains("10"));
-		assertEquals(1f, call(game.getFonts().getMusic()::getVolume));
+		assertEquals(1f, call(game.getResources().getMusic()::getVolume));
 		for (int i = 0; i < 11; i++) click("<");
 		assertEquals(0, call(SettingsStore.getInstance()::getVolume));
-		assertEquals(0f, call(game.getFonts().getMusic()::getVolume));
+		assertEquals(0f, call(game.getResources().getMusic()::getVolume));
 		for (int i = 0; i < 7; i++) click("  >  ");
 		assertEquals(7, call(SettingsStore.getInstance()::getLineWidth));
 		for (int i = 0; i < 7; i++) click("  <  ");
 		assertEquals(1, call(SettingsStore.getInstance()::getLineWidth));
 		click("Theme");
-		assertSame(game.getCredits(), screen());
+		assertSame(game.getThemes(), screen());
 	}
 
 	/** A point 2 px above the middle of the puzzle's first inner horizontal line. */
 	static Color besideALine (PuzzleBoard board) {
-		Puzzle puzzle = call(game.getTimers()::getCurrentPuzzle);
+		Puzzle puzzle = call(game.getLevelManager()::getCurrentPuzzle);
 		float[] lines = puzzle.getOffsets();
 		int i = 0;
 		while (lines[i + 3] != 0 || lines[i + 1] == 0 || lines[i + 1] == 1) i += 4;

@@ -46,7 +46,7 @@ class StartTest {
 
 	@Test
 	void musicLoopsFromTheFirstScreenAtTheStoredVolume () {
-		Music music = call(() -> game.getFonts().getMusic());
+		Music music = call(() -> game.getResources().getMusic());
 		assertTrue(call(music::isPlaying));
 		assertTrue(call(music::isLooping));
 		run(() -> SettingsStore.getInstance().setVolume(4));
@@ -57,7 +57,7 @@ class StartTest {
 
 	@Test
 	void everyFontSizeIsGeneratedWithLatinAndCyrillic () {
-		Resources fonts = game.getFonts();
+		Resources fonts = game.getResources();
 		List<BitmapFont> sizes = call(() -> List.of(fonts.getHeaderStyle().font, fonts.getTitleStyle().font,
 			fonts.getSubtitleStyle().font, fonts.getBodyStyle().font, fonts.getCaptionStyle().font));
 		for (int i = 0; i < sizes.size(); i++) {

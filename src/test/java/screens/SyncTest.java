@@ -28,7 +28,7 @@ class SyncTest {
 		GameScreen game = GameHarness.start();
 		run(() -> {
 			RecordStore.getInstance().restore(Map.of("Steps_500", 30));
-			game.getProfile().restoreProgress(Map.of("2_6", 4));
+			game.getLevelRepository().restoreProgress(Map.of("2_6", 4));
 		});
 		Path file = Path.of("sync.json");
 		Files.writeString(file, "{\"records\": {\"Steps_500\": 12, \"Steps_1500\": 42}, \"progress\": {\"2_6\": 2, \"2_5\": 5}}");
@@ -36,7 +36,7 @@ class SyncTest {
 
 		RecordStore records = RecordStore.getInstance();
 		assertEquals(List.of(30, 42, 4, 5), call(() -> List.of(records.getRecord(ModeType.Steps, 500),
-			records.getRecord(ModeType.Steps, 1500), game.getProfile().getStars(2, 6), game.getProfile().getStars(2, 5))));
+			records.getRecord(ModeType.Steps, 1500), game.getLevelRepository().getStars(2, 6), game.getLevelRepository().getStars(2, 5))));
 		JsonValue written = new JsonReader().parse(Files.readString(file));
 		assertEquals(30, written.get("records").getInt("Steps_500"));
 		assertEquals(4, written.get("progress").getInt("2_6"));

@@ -19,10 +19,10 @@ public class AboutScreen extends BaseScreen {
     }
 
    private void fillTable(final Table table) {
-       Label.LabelStyle body = game.getFonts().getBodyStyle();
-       Label.LabelStyle title = game.getFonts().getTitleStyle();
-       Label.LabelStyle list = game.getFonts().getCaptionStyle();
-       Texture logoTexture = game.getFonts().getCreditsFile();
+       Label.LabelStyle body = game.getResources().getBodyStyle();
+       Label.LabelStyle title = game.getResources().getTitleStyle();
+       Label.LabelStyle list = game.getResources().getCaptionStyle();
+       Texture logoTexture = game.getResources().getCreditsFile();
        logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
        Image logoImage = new Image(logoTexture);
        final float ratio = (float)logoTexture.getWidth()/ (float)logoTexture.getHeight();
@@ -63,7 +63,7 @@ public class AboutScreen extends BaseScreen {
            }
        });
 
-       float scale = game.getFonts().getScale();
+       float scale = game.getResources().getScale();
        float logoWidth = scale * Gdx.graphics.getWidth();
        float logoHeight = logoWidth / ratio;
 

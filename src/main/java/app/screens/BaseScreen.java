@@ -69,7 +69,7 @@ public abstract class BaseScreen extends Stage implements Screen {
 
     @Override
     public void show() {
-        game.getAudio().playMusic();
+        game.getIdleTimer().playMusic();
         addAction(Actions.sequence(Actions.moveTo(Gdx.graphics.getWidth(), 0, 0),
                 Actions.moveTo(0, 0, 0.2f, Interpolation.fade)));
     }

@@ -23,27 +23,27 @@ public class DifficultyScreen extends BaseScreen {
     }
 
     String backText = game.getI18nBundle().get("back");
-    Label backButton = super.createBackButton(backText, game.getFonts().getSubtitleStyle());
+    Label backButton = super.createBackButton(backText, game.getResources().getSubtitleStyle());
 
     private void buildDifficultyTable(final int packId) {
         String selectPack = game.getI18nBundle().get("selectDifficulty");
 
-        Label levelLabel = new Label(selectPack, game.getFonts().getTitleStyle());
+        Label levelLabel = new Label(selectPack, game.getResources().getTitleStyle());
 
         GameScreen.log("ID", "" + packId);
 
-        final String levelPath = game.getProfile().getPack(packId).getFilePath();
+        final String levelPath = game.getLevelRepository().getPack(packId).getFilePath();
 
         Table table = new Table();
         table.row();
         table.add(levelLabel);
         final int limit;
-        limit = game.getProfile().getPack(packId).getCapacity();
+        limit = game.getLevelRepository().getPack(packId).getCapacity();
         String levelText;
 
         int id = SettingsStore.getInstance().getThemeId();
         GameScreen.log("id", "" + id);
-        for(Color color: game.getStore().getTheme(id).getColors()) {
+        for(Color color: game.getThemeRepository().getTheme(id).getColors()) {
             GameScreen.log("Color", color.toString());
         }
 
@@ -56,16 +56,16 @@ public class DifficultyScreen extends BaseScreen {
             else {
                 key = "colDifficultV2";
             }
-            levelText = game.getI18nBundle().format(key, i, game.getProfile().getStars(packId, i), limit);
-            Label next = new Label(levelText, game.getFonts().getBodyStyle());
+            levelText = game.getI18nBundle().format(key, i, game.getLevelRepository().getStars(packId, i), limit);
+            Label next = new Label(levelText, game.getResources().getBodyStyle());
             next.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    game.getTimers().setDifficulty(level);
-                    game.getTimers().setLevelPath(Gdx.files.internal(levelPath));
-                    game.getTimers().setMode(ModeType.Packs);
-                    game.getTimers().setPackId(packId);
-                    game.getTimers().setLevelIndex(game.getProfile().getStars(packId, level));
+                    game.getLevelManager().setDifficulty(level);
+                    game.getLevelManager().setLevelPath(Gdx.files.internal(levelPath));
+                    game.getLevelManager().setMode(ModeType.Packs);
+                    game.getLevelManager().setPackId(packId);
+                    game.getLevelManager().setLevelIndex(game.getLevelRepository().getStars(packId, level));
                     Navigator.getInstance().navigate(game, ScreenId.Level);
                 }
             });
@@ -91,7 +91,7 @@ public class DifficultyScreen extends BaseScreen {
     @Override
     public void show() {
         super.show();
-        buildDifficultyTable(game.getTimers().getPackId());
+        buildDifficultyTable(game.getLevelManager().getPackId());
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ExitConfirmScreen extends BaseScreen {
 
 
     public void buildLayout() {
-        Label.LabelStyle list = game.getFonts().getCaptionStyle();
+        Label.LabelStyle list = game.getResources().getCaptionStyle();
         String title = game.getI18nBundle().get("exitConfirmTitle");
         String cont = game.getI18nBundle().get("exitConfirmDesc");
         String back = game.getI18nBundle().get("exitConfirmBack");
@@ -66,7 +66,7 @@ public class ExitConfirmScreen extends BaseScreen {
     public boolean keyDown(int keyCode) {
         // 4 is the Android back key, 111 is Escape
         if (keyCode == 4 || keyCode == 111) {
-            game.getFonts().getClick().play(SettingsStore.getInstance().getVolume() / 10.0f);
+            game.getResources().getClick().play(SettingsStore.getInstance().getVolume() / 10.0f);
             Navigator.getInstance().exit();
         }
         return false;

@@ -29,7 +29,7 @@ public class GameSetupScreen extends BaseScreen {
     }
 
     String backText = game.getI18nBundle().get("back");
-    Label backButton = super.createBackButton(backText, game.getFonts().getSubtitleStyle());
+    Label backButton = super.createBackButton(backText, game.getResources().getSubtitleStyle());
 
     private void buildLayout() {
         paramIndex = 0;
@@ -51,21 +51,21 @@ public class GameSetupScreen extends BaseScreen {
                 "timeLimit", "timeCount"));
 
         Label title = new Label(game.getI18nBundle().get("gameParams"),
-                game.getFonts().getTitleStyle());
+                game.getResources().getTitleStyle());
 
         Label limitLabel = new Label(limitText(levelParams.get(paramIndex)),
-                game.getFonts().getSubtitleStyle());
+                game.getResources().getSubtitleStyle());
         final Label countLabel = new Label(countText(levelParams.get(paramIndex)),
-                game.getFonts().getSubtitleStyle());
+                game.getResources().getSubtitleStyle());
         bestResultLabel = new Label(bestResultText(levelParams.get(paramIndex)),
-                game.getFonts().getSubtitleStyle());
+                game.getResources().getSubtitleStyle());
         Label playLabel = new Label(game.getI18nBundle().get("play"),
-                game.getFonts().getSubtitleStyle());
+                game.getResources().getSubtitleStyle());
 
         limitLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.getFonts().getClick().play(SettingsStore.getInstance().getVolume() / 10.0f);
+                game.getResources().getClick().play(SettingsStore.getInstance().getVolume() / 10.0f);
                 paramIndex = (paramIndex + 1) % levelParams.size;
                 limitLabel.setText(limitText(levelParams.get(paramIndex)));
                 countLabel.setText(countText(levelParams.get(paramIndex)));
@@ -76,7 +76,7 @@ public class GameSetupScreen extends BaseScreen {
         countLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                game.getFonts().getClick().play(SettingsStore.getInstance().getVolume() / 10.0f);
+                game.getResources().getClick().play(SettingsStore.getInstance().getVolume() / 10.0f);
                 levelParams.get(paramIndex).advance();
                 countLabel.setText(countText(levelParams.get(paramIndex)));
                 bestResultLabel.setText(bestResultText(levelParams.get(paramIndex)));
@@ -89,16 +89,16 @@ public class GameSetupScreen extends BaseScreen {
                 LevelParam param = levelParams.get(paramIndex);
 
                 int type = SettingsStore.getInstance().getThemeId();
-                Array<Color> colors = game.getStore().getTheme(type).getColors();
+                Array<Color> colors = game.getThemeRepository().getTheme(type).getColors();
                 colors = copyColors(colors);
 
-                game.getTimers().setDifficulty(2);
-                game.getTimers().setLevelPath(Gdx.files.internal("levels/release1500_comp_ver4.lev"));
-                game.getTimers().setPackId(4);
-                game.getTimers().setLevelIndex(0);
+                game.getLevelManager().setDifficulty(2);
+                game.getLevelManager().setLevelPath(Gdx.files.internal("levels/release1500_comp_ver4.lev"));
+                game.getLevelManager().setPackId(4);
+                game.getLevelManager().setLevelIndex(0);
 
-                game.getTimers().setMode(param.getMode());
-                game.getTimers().setLimit(param.getLimit());
+                game.getLevelManager().setMode(param.getMode());
+                game.getLevelManager().setLimit(param.getLimit());
                 Navigator.getInstance().navigate(game, ScreenId.Level);
             }
         });

@@ -101,9 +101,9 @@ public class LevelScreen extends BaseScreen {
      * 0.5, at 30 red is 1, at 45 green is 0.5, at 60 green is 0.
      */
     private void updateBarColor() {
-        ModeType mode = game.getTimers().getMode();
+        ModeType mode = game.getLevelManager().getMode();
         // Also refreshes the limit field that render compares elapsedTime against.
-        limit = game.getTimers().getLimit();
+        limit = game.getLevelManager().getLimit();
         float currentLimit;
         switch (mode) {
             case Steps:
@@ -167,7 +167,7 @@ public class LevelScreen extends BaseScreen {
      */
     private void applyLabelColors(Vector<Label> labels) {
 
-        Array<Color> colors = game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors();
+        Array<Color> colors = game.getThemeRepository().getTheme(SettingsStore.getInstance().getThemeId()).getColors();
 
         for (int a = 0; a < labels.size(); a++) {
             GameScreen.log("color", "" + colors.get(a).a);
@@ -178,7 +178,7 @@ public class LevelScreen extends BaseScreen {
     }
 
     private boolean isPackDone() {
-        return game.getProfile().isSolved(game.getTimers().getPackId(), game.getTimers().getLevelId());
+        return game.getLevelRepository().isSolved(game.getLevelManager().getPackId(), game.getLevelManager().getLevelId());
     }
 
     /**
@@ -193,9 +193,9 @@ public class LevelScreen extends BaseScreen {
         for (int a = 0; a < states.size; a++) {
             int row = states.get(a).getRow();
             int col = states.get(a).getColumn();
-            Color c = (Color) game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors().get(a);
+            Color c = (Color) game.getThemeRepository().getTheme(SettingsStore.getInstance().getThemeId()).getColors().get(a);
             c.a = 1f;
-            Label label = new Label(col + "|" + row, game.getFonts().getBodyStyle());
+            Label label = new Label(col + "|" + row, game.getResources().getBodyStyle());
             label.setColor(c);
             labels.add(label);
         }
@@ -263,28 +263,28 @@ public class LevelScreen extends BaseScreen {
         paused = false;
         hintOpen = false;
 
-        final ModeType mode = game.getTimers().getMode();
-        final int levelLimit = game.getTimers().getLimit();
-        final Sound click = game.getFonts().getClick();
-        final Sound tick = game.getFonts().getLevelCompleteSound();
+        final ModeType mode = game.getLevelManager().getMode();
+        final int levelLimit = game.getLevelManager().getLimit();
+        final Sound click = game.getResources().getClick();
+        final Sound tick = game.getResources().getLevelCompleteSound();
 
         overlay = new ColorBar(BLACK);
         overlay.setPosition(-Gdx.graphics.getWidth() / 2, 0);
         overlay.setOrigin(0f, 0f);
         overlay.setWidth(Gdx.graphics.getWidth());
 
-        hintLabel = new Label(game.getI18nBundle().format("hintsLabel", game.getTutorial().getHints()), game.getFonts().getBodyStyle());
-        hintGetLabel = new Label(game.getI18nBundle().format("hintsGet"), game.getFonts().getBodyStyle());
+        hintLabel = new Label(game.getI18nBundle().format("hintsLabel", game.getHintCounter().getHints()), game.getResources().getBodyStyle());
+        hintGetLabel = new Label(game.getI18nBundle().format("hintsGet"), game.getResources().getBodyStyle());
         hintTable = new Table();
-        Label yes = new Label(game.getI18nBundle().format("yes"), game.getFonts().getCaptionStyle());
-        Label no = new Label(game.getI18nBundle().format("no"), game.getFonts().getCaptionStyle());
+        Label yes = new Label(game.getI18nBundle().format("yes"), game.getResources().getCaptionStyle());
+        Label no = new Label(game.getI18nBundle().format("no"), game.getResources().getCaptionStyle());
         yes.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
-                    game.getAudio().resetIdle();
+                    game.getIdleTimer().resetIdle();
                 } else {
-                    game.getTutorial().addHints(20);
+                    game.getHintCounter().addHints(20);
                 }
                 hideHints();
             }
@@ -298,9 +298,9 @@ public class LevelScreen extends BaseScreen {
         });
 
         hintTable.row();
-        hintTable.add(new Label(game.getI18nBundle().format("hintSuggest1", game.getAudio().getLimit()), game.getFonts().getCaptionStyle())).colspan(2);
+        hintTable.add(new Label(game.getI18nBundle().format("hintSuggest1", game.getIdleTimer().getLimit()), game.getResources().getCaptionStyle())).colspan(2);
         hintTable.row();
-        hintTable.add(new Label(game.getI18nBundle().format("hintSuggest2"), game.getFonts().getCaptionStyle())).colspan(2);
+        hintTable.add(new Label(game.getI18nBundle().format("hintSuggest2"), game.getResources().getCaptionStyle())).colspan(2);
         hintTable.row();
         hintTable.add(yes);
         hintTable.add(no);
@@ -324,13 +324,13 @@ public class LevelScreen extends BaseScreen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
                 if (!board.isBusy()) {
-                    if (game.getTutorial().hasHints()) {
+                    if (game.getHintCounter().hasHints()) {
                         board.setLocked(true);
 
                         hintLabel.setText(game.getI18nBundle().format("hintsLabel", "-"));
                         buttonTable.pack();
                         buttonTable.setPosition(-contentTable.getWidth() / 2, -buttonTable.getHeight() + contentTable.getY());
-                        game.getSounds().report(Achievement.helpMe, 1);
+                        game.getGameActions().report(Achievement.helpMe, 1);
                     } else {
                         showHints();
                     }
@@ -339,13 +339,13 @@ public class LevelScreen extends BaseScreen {
             }
         });
 
-        Label pauseLabel = new Label(game.getI18nBundle().format("pause"), game.getFonts().getBodyStyle());
+        Label pauseLabel = new Label(game.getI18nBundle().format("pause"), game.getResources().getBodyStyle());
 
         pauseLabel.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 paused = true;
-                game.getTimers().setPaused(true);
+                game.getLevelManager().setPaused(true);
                 // scheduledTask is the delayed resume created in show(), assigned right after
                 // buildLevel.
                 scheduledTask.cancel();
@@ -377,10 +377,10 @@ public class LevelScreen extends BaseScreen {
                 break;
         }
 
-        counterLabel = new Label("", game.getFonts().getCaptionStyle());
+        counterLabel = new Label("", game.getResources().getCaptionStyle());
 
-        solvedLabel = new Label("", game.getFonts().getCaptionStyle());
-        solvedLabel.setText(game.getI18nBundle().format("solvedCount", game.getTimers().getStats().getCount()));
+        solvedLabel = new Label("", game.getResources().getCaptionStyle());
+        solvedLabel.setText(game.getI18nBundle().format("solvedCount", game.getLevelManager().getStats().getCount()));
         solvedLabel.pack();
         solvedLabel.setX(contentTable.getWidth() / 2 - solvedLabel.getWidth());
         solvedLabel.setVisible(mode != ModeType.Packs);
@@ -395,7 +395,7 @@ public class LevelScreen extends BaseScreen {
                 counterLabel.setText(game.getI18nBundle().format(limitKey, levelLimit));
                 break;
             case Packs:
-                counterLabel.setText(game.getI18nBundle().format(limitKey, game.getTimers().getPackIndex() + 1, game.getTimers().getPackSize()));
+                counterLabel.setText(game.getI18nBundle().format(limitKey, game.getLevelManager().getPackIndex() + 1, game.getLevelManager().getPackSize()));
                 break;
         }
 
@@ -403,10 +403,10 @@ public class LevelScreen extends BaseScreen {
 
         board = new PuzzleBoard();
         board.setLocked(false);
-        board.setStyle(game.getFonts().getCaptionFont());
+        board.setStyle(game.getResources().getCaptionFont());
         // An already completed level reloads its pack board; otherwise a random board is used.
-        board.setPuzzle(isPackDone() ? game.getTimers().getPackBoard() : game.getTimers().getCurrentPuzzle());
-        float matrixSize = game.getFonts().getMargin();
+        board.setPuzzle(isPackDone() ? game.getLevelManager().getPackBoard() : game.getLevelManager().getCurrentPuzzle());
+        float matrixSize = game.getResources().getMargin();
         // Square board; a margin of 0.1 gives a side of 0.9 times Gdx.graphics.getWidth().
         board.setWidth(Gdx.graphics.getWidth() * (1f - matrixSize));
         board.setHeight(Gdx.graphics.getWidth() * (1f - matrixSize));
@@ -441,11 +441,11 @@ public class LevelScreen extends BaseScreen {
                         Navigator.getInstance().navigate(game, ScreenId.Results);
                     }
                 }
-                game.getSounds().report(Achievement.LikeAClicker, 1);
+                game.getGameActions().report(Achievement.LikeAClicker, 1);
                 if (board.isComplete()) {
                     tick.play(SettingsStore.getInstance().getVolume() / 10f);
                     if (board.isBusy()) {
-                        game.getTutorial().useHint();
+                        game.getHintCounter().useHint();
                     }
                     board.setLocked(false);
                     refreshHintLabel();
@@ -456,30 +456,30 @@ public class LevelScreen extends BaseScreen {
                     final float startY = contentTable.getY();
 
                     // Per-puzzle deltas: if taps went from 40 to 47, this puzzle took 7.
-                    game.getTimers().getStats().add(taps - lastTaps, elapsedTime - lastElapsed);
+                    game.getLevelManager().getStats().add(taps - lastTaps, elapsedTime - lastElapsed);
 
                     if (taps - lastTaps == 1) {
-                        game.getSounds().report(Achievement.DiamondEye, 1);
+                        game.getGameActions().report(Achievement.DiamondEye, 1);
                     }
                     if (taps - lastTaps > 50) {
-                        game.getSounds().report(Achievement.NotSoEasy, 0);
+                        game.getGameActions().report(Achievement.NotSoEasy, 0);
                     }
                     if (elapsedTime - lastElapsed < 1) {
-                        game.getSounds().report(Achievement.FastFinger, 0);
+                        game.getGameActions().report(Achievement.FastFinger, 0);
                     }
                     if (++completedLevels >= 10) {
-                        game.getSounds().report(Achievement.readyPaint, 0);
+                        game.getGameActions().report(Achievement.readyPaint, 0);
                     }
-                    game.getSounds().report(Achievement.fiftyFifty, 1);
-                    game.getSounds().report(Achievement.fiftyFifty2, 1);
-                    game.getSounds().report(Achievement.fishWater, 1);
+                    game.getGameActions().report(Achievement.fiftyFifty, 1);
+                    game.getGameActions().report(Achievement.fiftyFifty2, 1);
+                    game.getGameActions().report(Achievement.fishWater, 1);
 
                     // Must follow the record and the achievement checks, which read the old
                     // totals.
                     lastTaps = taps;
                     lastElapsed = elapsedTime;
 
-                    if (game.getTimers().getMode().equals(ModeType.Packs)) {
+                    if (game.getLevelManager().getMode().equals(ModeType.Packs)) {
                         // Progress is saved once per level. If the save completes it, the results
                         // screen replaces the next puzzle.
                         if (!isPackDone()) {
@@ -491,7 +491,7 @@ public class LevelScreen extends BaseScreen {
                         }
 
                         // Shown after each pack puzzle that did not end on the results screen.
-                        game.getAudio().checkIdle();
+                        game.getIdleTimer().checkIdle();
 
                     }
 
@@ -509,13 +509,13 @@ public class LevelScreen extends BaseScreen {
                             public void run() {
                                 Puzzle puzzle;
                                 if (mode.equals(ModeType.Packs)) {
-                                    puzzle = isPackDone() ? game.getTimers().getPackBoard() : game.getTimers().nextPuzzle();
+                                    puzzle = isPackDone() ? game.getLevelManager().getPackBoard() : game.getLevelManager().nextPuzzle();
                                     counterLabel.setText(game.getI18nBundle().format(limitKey,
-                                            game.getTimers().getPackIndex() + 1,
-                                            game.getTimers().getPackSize()));
+                                            game.getLevelManager().getPackIndex() + 1,
+                                            game.getLevelManager().getPackSize()));
                                     bottomTable.pack();
                                 } else {
-                                    puzzle = game.getTimers().getPackBoard();
+                                    puzzle = game.getLevelManager().getPackBoard();
                                 }
                                 board.setPuzzle(puzzle);
                                 updateLabels(board);
@@ -525,12 +525,12 @@ public class LevelScreen extends BaseScreen {
                         }, 0.4f);
                     } else {
                         // TimeFull swaps at once, with no slide.
-                        board.setPuzzle(game.getTimers().getPackBoard());
+                        board.setPuzzle(game.getLevelManager().getPackBoard());
                         updateLabels(board);
                         contentTable.setTouchable(enabled);
                     }
                     GameScreen.log("tap", "level complete");
-                    solvedLabel.setText(game.getI18nBundle().format("solvedCount", game.getTimers().getStats().getCount()));
+                    solvedLabel.setText(game.getI18nBundle().format("solvedCount", game.getLevelManager().getStats().getCount()));
                     solvedLabel.pack();
                     solvedLabel.setX(contentTable.getWidth() / 2 - solvedLabel.getWidth());
 
@@ -544,7 +544,7 @@ public class LevelScreen extends BaseScreen {
         });
 
 
-        board.setColors(game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
+        board.setColors(game.getThemeRepository().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
         labels = new Vector<>();
         buildLabels(board, labels);
 
@@ -610,11 +610,11 @@ public class LevelScreen extends BaseScreen {
         counterLabel.setColor(new Color(0f, 1f, 0f, 1f));
         bottomTable.setX(-contentTable.getWidth() / 2);
 
-        game.getSounds().report(Achievement.Welcome, 0);
+        game.getGameActions().report(Achievement.Welcome, 0);
     }
 
     private void saveLevelProgress() {
-        game.getProfile().addStar(game.getTimers().getPackId(), game.getTimers().getLevelId());
+        game.getLevelRepository().addStar(game.getLevelManager().getPackId(), game.getLevelManager().getLevelId());
     }
 
     /**
@@ -622,7 +622,7 @@ public class LevelScreen extends BaseScreen {
      * again, as in buildLevel.
      */
     private void refreshHintLabel() {
-        hintLabel.setText(game.getI18nBundle().format("hintsLabel", game.getTutorial().getHints()));
+        hintLabel.setText(game.getI18nBundle().format("hintsLabel", game.getHintCounter().getHints()));
         buttonTable.pack();
         buttonTable.setPosition(-contentTable.getWidth() / 2, -buttonTable.getHeight() + contentTable.getY());
     }
@@ -631,7 +631,7 @@ public class LevelScreen extends BaseScreen {
     public void show() {
         // Not ready means a fresh start: counters reset, loading is awaited and the stage rebuilt.
         // Otherwise the existing level is kept, as when returning from pause.
-        if (!game.getTimers().isReady()) {
+        if (!game.getLevelManager().isReady()) {
             timeUp = false;
             elapsedTime = 0f;
             taps = 0;
@@ -641,12 +641,12 @@ public class LevelScreen extends BaseScreen {
             if (scheduledTask != null) scheduledTask.cancel();
 
 
-            game.getTimers().getStats().reset();
+            game.getLevelManager().getStats().reset();
 
             // Blocks this thread, pumping the timers until the levels finish loading.
-            while (!game.getTimers().isLoaded()) {
+            while (!game.getLevelManager().isLoaded()) {
                 GameScreen.log("wait", "waiting for levels loading finish");
-                game.getTimers().reset();
+                game.getLevelManager().reset();
             }
 
             clear();
@@ -656,7 +656,7 @@ public class LevelScreen extends BaseScreen {
         }
 
         // Reapplied on every show so the current theme id takes effect.
-        board.setColors(game.getStore().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
+        board.setColors(game.getThemeRepository().getTheme(SettingsStore.getInstance().getThemeId()).getColors());
 
         applyLabelColors(labels);
 
@@ -671,7 +671,7 @@ public class LevelScreen extends BaseScreen {
                 if (!hintOpen) {
                     board.setTouchable(enabled);
                 }
-                game.getTimers().setPaused(false);
+                game.getLevelManager().setPaused(false);
                 paused = false;
             }
         }, 1f);
@@ -684,7 +684,7 @@ public class LevelScreen extends BaseScreen {
         // 4 is the back key, 111 the escape key
         if (keyCode == 4 || keyCode == 111) {
             paused = true;
-            game.getTimers().setPaused(true);
+            game.getLevelManager().setPaused(true);
             scheduledTask.cancel();
             Navigator.getInstance().navigate(game, ScreenId.Pause);
         }
@@ -696,7 +696,7 @@ public class LevelScreen extends BaseScreen {
         // The clock stops while paused or while the hint panel is open.
         this.elapsedTime += paused || hintOpen ? 0f : delta;
 
-        ModeType mode = game.getTimers().getMode();
+        ModeType mode = game.getLevelManager().getMode();
 
         if (mode.equals(ModeType.TimeFull) && !paused) {
             // Remaining time with one decimal, clamped to "0": a limit of 60 with 12.34 s elapsed
@@ -714,9 +714,9 @@ public class LevelScreen extends BaseScreen {
             // timeUp makes this fire only once per fresh show().
             if (this.elapsedTime > limit && !timeUp) {
                 timeUp = true;
-                if (game.getTimers().getMode().equals(ModeType.TimeFull)) {
+                if (game.getLevelManager().getMode().equals(ModeType.TimeFull)) {
                     // Integer division: a limit of 90 reports 1.
-                    game.getSounds().report(Achievement.timeTimeTime, limit / 60);
+                    game.getGameActions().report(Achievement.timeTimeTime, limit / 60);
                 }
                 Navigator.getInstance().navigate(game, ScreenId.Results);
             }

@@ -21,8 +21,8 @@ public class LoadingScreen extends BaseScreen {
         // Cleared first so the UI is built only once, on the first frame the fonts report loaded.
         building = false;
 
-        Label loadingTextLabel = new Label(game.getI18nBundle().format("loadingText"), game.getFonts().getHeaderStyle());
-        Label runningLabel = new Label(game.getI18nBundle().format("loadingPBLGIBDX"), game.getFonts().getCaptionStyle());
+        Label loadingTextLabel = new Label(game.getI18nBundle().format("loadingText"), game.getResources().getHeaderStyle());
+        Label runningLabel = new Label(game.getI18nBundle().format("loadingPBLGIBDX"), game.getResources().getCaptionStyle());
 
         Table contentTable = new Table();
         contentTable.row();
@@ -45,12 +45,12 @@ public class LoadingScreen extends BaseScreen {
 
     @Override
     public void render(float delta) {
-        if (game.getFonts().areFontsLoaded() && building) {
+        if (game.getResources().areFontsLoaded() && building) {
             buildLoadingUi();
         }
 
         // Runs on every frame after the UI is built, for as long as the fonts report ready.
-        if (!building && game.getFonts().update()) {
+        if (!building && game.getResources().update()) {
             game.show();
         }
 

@@ -50,18 +50,18 @@ public class MainMenuScreen extends BaseScreen {
         final String txtStore       = game.getI18nBundle().get("storeTitle");
 
         // styles used
-        final Label.LabelStyle menuStyle    = game.getFonts().getSubtitleStyle();
-        final Label.LabelStyle textStyle    = game.getFonts().getCaptionStyle();
+        final Label.LabelStyle menuStyle    = game.getResources().getSubtitleStyle();
+        final Label.LabelStyle textStyle    = game.getResources().getCaptionStyle();
 
         // buttons
         prevButton = new ImageButton(new TextureRegionDrawable(
-                game.getFonts().getPrevIcon() ));
+                game.getResources().getPrevIcon() ));
 
         nextButton = new ImageButton(new TextureRegionDrawable(
-                game.getFonts().getNextIcon() ));
+                game.getResources().getNextIcon() ));
 
         controllerButton = new ImageButton(new TextureRegionDrawable(
-                game.getFonts().getImage("images/games_controller_white.png")));
+                game.getResources().getImage("images/games_controller_white.png")));
 
         // create labels to hold UI strings
         packsLabel       = new Label(txtPacks, menuStyle);
@@ -74,7 +74,7 @@ public class MainMenuScreen extends BaseScreen {
 
         // The controller icon is one layout unit times the font scale, square; e.g. unit 100 and
         // scale 1.5 give 150 x 150.
-        final float size = Gdx.graphics.getWidth() * game.getFonts().getScale();
+        final float size = Gdx.graphics.getWidth() * game.getResources().getScale();
 
         // store actors on table
         Table footerTable = new Table();
@@ -96,7 +96,7 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                MainMenuScreen.this.game.getSounds().playPrev();
+                MainMenuScreen.this.game.getGameActions().playPrev();
             }
         });
         nextButton.addListener(new ClickListener()
@@ -104,7 +104,7 @@ public class MainMenuScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                MainMenuScreen.this.game.getSounds().playNext();
+                MainMenuScreen.this.game.getGameActions().playNext();
             }
         });
         // The sound depends on the stored stay-signed-in flag: the sign-out sound when set, the
@@ -115,16 +115,16 @@ public class MainMenuScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y)
             {
                 if (SettingsStore.getInstance().isStaySignedIn())
-                    MainMenuScreen.this.game.getSounds().pauseView();
+                    MainMenuScreen.this.game.getGameActions().pauseView();
                 else
-                    MainMenuScreen.this.game.getSounds().finishView();
+                    MainMenuScreen.this.game.getGameActions().finishView();
             }
         });
 
         // add labels to table
         Table menuTable = new Table();
         menuTable.row();
-        menuTable.add(new Label("Color Balance", game.getFonts().getTitleStyle())).colspan(2);
+        menuTable.add(new Label("Color Balance", game.getResources().getTitleStyle())).colspan(2);
         menuTable.row();
         menuTable.add(competitionLabel).colspan(2);
         menuTable.row();
@@ -178,8 +178,8 @@ public class MainMenuScreen extends BaseScreen {
 
         // Every return to the menu resets the tutorial and unpauses the timers, which PauseScreen
         // pauses.
-        game.getTutorial().resetReady();
-        game.getTimers().setPaused(false);
+        game.getHintCounter().resetReady();
+        game.getLevelManager().setPaused(false);
     }
 
     @Override

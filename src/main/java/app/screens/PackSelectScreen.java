@@ -41,12 +41,12 @@ public class PackSelectScreen extends BaseScreen {
         for (int i=0; i < labels.size; i++)
         {
             // retrieve data to be placed on table
-            LevelInfo levelInfo = game.getProfile().getLevels().get(i);
+            LevelInfo levelInfo = game.getLevelRepository().getLevels().get(i);
             int difficulty = levelInfo.getId();
             // A pack holds capacity * 5 levels; e.g. capacity 4 shows "x/20". build() uses the
             // same formula, so keep the two in sync.
             String packCount  = String.valueOf( levelInfo.getCapacity() * 5 );
-            String solvedCount= String.valueOf( game.getProfile().getSolvedCount(difficulty) );
+            String solvedCount= String.valueOf( game.getLevelRepository().getSolvedCount(difficulty) );
 
             // fill string resource with data
             String solved = game.getI18nBundle().format("packsSolved", solvedCount, packCount);
@@ -61,7 +61,7 @@ public class PackSelectScreen extends BaseScreen {
      */
     private void tintRows()
     {
-        Array<Color> colors = game.getStore()
+        Array<Color> colors = game.getThemeRepository()
                 .getTheme(SettingsStore.getInstance().getThemeId()).getColors();
         
         // cycle through the theme colors row by row
@@ -90,9 +90,9 @@ public class PackSelectScreen extends BaseScreen {
         // clear actors from previous data
         clear();
         
-        final Label.LabelStyle textStyle = game.getFonts().getCaptionStyle();
-        final Label.LabelStyle titleStyle = game.getFonts().getTitleStyle();
-        final Label.LabelStyle smallStyle = game.getFonts().getBodyStyle();
+        final Label.LabelStyle textStyle = game.getResources().getCaptionStyle();
+        final Label.LabelStyle titleStyle = game.getResources().getTitleStyle();
+        final Label.LabelStyle smallStyle = game.getResources().getBodyStyle();
 
         // scrollpane content
         Table scrollTable = new Table();
@@ -100,14 +100,14 @@ public class PackSelectScreen extends BaseScreen {
         scrollTable.add(new Label(game.getI18nBundle().get("packsTitle"), titleStyle));
 
         // add each pack of levels into table
-        for (LevelInfo levelInfo : game.getProfile().getLevels())
+        for (LevelInfo levelInfo : game.getLevelRepository().getLevels())
         {
             // load data to fill in strings
             int difficulty = levelInfo.getId();
 
             String packName   = game.getLevelNamesBundle().get(String.valueOf(difficulty));
             String packCount  = String.valueOf( levelInfo.getCapacity() * 5 );
-            String solvedCount= String.valueOf( game.getProfile().getSolvedCount(difficulty) );
+            String solvedCount= String.valueOf( game.getLevelRepository().getSolvedCount(difficulty) );
             String difficultyName = String.valueOf( levelInfo.getDifficulty() );
 
             // fill string resources with data
@@ -141,8 +141,8 @@ public class PackSelectScreen extends BaseScreen {
                 {
                     // difficulty is a per-row local, so each row sets its own pack id. It is set
                     // before navigating so the difficulty screen reads the new id.
-                    game.getTimers().setPackId(difficulty);
-                    GameScreen.log("ID Action", ""+ game.getTimers().getPackId() );
+                    game.getLevelManager().setPackId(difficulty);
+                    GameScreen.log("ID Action", ""+ game.getLevelManager().getPackId() );
                     Navigator.getInstance().navigate(game, ScreenId.Difficulty);
                 }
             });

@@ -26,8 +26,8 @@ public class PauseScreen extends BaseScreen{
     public void build()
     {
         // Styles for menu text
-        final Label.LabelStyle textStyle  = game.getFonts().getBodyStyle();
-        final Label.LabelStyle titleStyle = game.getFonts().getTitleStyle();
+        final Label.LabelStyle textStyle  = game.getResources().getBodyStyle();
+        final Label.LabelStyle titleStyle = game.getResources().getTitleStyle();
 
         // UI elements
         final String txtTitle = game.getI18nBundle().get("pauseTitle");
@@ -43,15 +43,15 @@ public class PauseScreen extends BaseScreen{
         final Label settings = new Label(txtSettings, textStyle);
         final Label store   = new Label(txtStore, textStyle);
         ImageButton prevButton = new ImageButton(new TextureRegionDrawable(
-                game.getFonts().getPrevIcon() ));
+                game.getResources().getPrevIcon() ));
         ImageButton nextButton = new ImageButton(new TextureRegionDrawable(
-                game.getFonts().getNextIcon() ));
+                game.getResources().getNextIcon() ));
         prevButton.addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                PauseScreen.this.game.getSounds().playPrev();
+                PauseScreen.this.game.getGameActions().playPrev();
             }
         });
         nextButton.addListener(new ClickListener()
@@ -59,7 +59,7 @@ public class PauseScreen extends BaseScreen{
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                PauseScreen.this.game.getSounds().playNext();
+                PauseScreen.this.game.getGameActions().playNext();
             }
         });
 
@@ -73,7 +73,7 @@ public class PauseScreen extends BaseScreen{
         store.addListener(navigator.openListener(ScreenId.Store));
 
         Gdx.graphics.getWidth();
-        game.getFonts().getScale();
+        game.getResources().getScale();
 
         // create table to hold UI elements
         Table pauseTable = new Table();
@@ -99,7 +99,7 @@ public class PauseScreen extends BaseScreen{
     @Override
     public void show() {
         // Timers pause before the screen is shown. MainMenuScreen.show() unpauses them.
-        game.getTimers().setPaused(true);
+        game.getLevelManager().setPaused(true);
         super.show();
     }
 }

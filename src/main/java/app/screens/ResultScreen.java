@@ -39,15 +39,15 @@ public class ResultScreen extends BaseScreen{
     private void refreshValues()
     {
         // The record is offered on every show, scored by the count of levels in the stats.
-        RecordStore.getInstance().updateIfBetter(game.getTimers().getMode(),
-                                                 game.getTimers().getLimit(),
-                                                 game.getTimers().getStats().getCount() );
+        RecordStore.getInstance().updateIfBetter(game.getLevelManager().getMode(),
+                                                 game.getLevelManager().getLimit(),
+                                                 game.getLevelManager().getStats().getCount() );
 
         // label displaying if the whole level pack was solved
-        completeLabel.setVisible( game.getTimers().getMode().equals(ModeType.Packs) );
+        completeLabel.setVisible( game.getLevelManager().getMode().equals(ModeType.Packs) );
 
         // read stats from game
-        Stats stats = game.getTimers().getStats();
+        Stats stats = game.getLevelManager().getStats();
 
         // Defaults: "modePacks" covers Packs and any mode not in the switch. "-" stands for no
         // data.
@@ -59,7 +59,7 @@ public class ResultScreen extends BaseScreen{
         String solved    = "-";
         
         // game mode
-        switch (game.getTimers().getMode())
+        switch (game.getLevelManager().getMode())
         {
             case Steps :
                 mode = "modeSteps";
@@ -91,7 +91,7 @@ public class ResultScreen extends BaseScreen{
             worstSteps= ""+stats.getMaxInt();
 
         // complete levels
-        if (!game.getTimers().getMode().equals(ModeType.Packs)) solved = ""+stats.getCount();
+        if (!game.getLevelManager().getMode().equals(ModeType.Packs)) solved = ""+stats.getCount();
 
         // In Packs mode solved stays "-", and completeLabel is shown instead.
         modeLabel  .setText(game.getI18nBundle().get(mode));
@@ -102,23 +102,23 @@ public class ResultScreen extends BaseScreen{
         worstStepsLabel.setText(worstSteps);
 
         // achievements
-        if (game.getTimers().getMode().equals(ModeType.Packs))
+        if (game.getLevelManager().getMode().equals(ModeType.Packs))
         {
             // just begining
-            game.getSounds().report(Achievement.justBegining, 0);
+            game.getGameActions().report(Achievement.justBegining, 0);
 
             // complete a level pack
-            if (game.getProfile().isComplete( game.getTimers().getPackId() ))
+            if (game.getLevelRepository().isComplete( game.getLevelManager().getPackId() ))
             {
                 // The pack achievements fire only when the current pack id is solved, checked on
                 // every Packs-mode result.
-                game.getSounds().report(Achievement.FinishIt, 0);
-                game.getSounds().report(Achievement.greatJob, 1);
+                game.getGameActions().report(Achievement.FinishIt, 0);
+                game.getGameActions().report(Achievement.greatJob, 1);
             }
         }
         
         // play sounds associated with results
-        game.getSounds().openLevel(game.getTimers().getMode(), game.getTimers().getLevelId(), stats.getCount());
+        game.getGameActions().openLevel(game.getLevelManager().getMode(), game.getLevelManager().getLevelId(), stats.getCount());
     }
 
     public void build()
@@ -134,8 +134,8 @@ public class ResultScreen extends BaseScreen{
         final String txtBack        = game.getI18nBundle().get("back");
 
         // Styles for menu text
-        final Label.LabelStyle textStyle  = game.getFonts().getCaptionStyle();
-        final Label.LabelStyle titleStyle = game.getFonts().getTitleStyle();
+        final Label.LabelStyle textStyle  = game.getResources().getCaptionStyle();
+        final Label.LabelStyle titleStyle = game.getResources().getTitleStyle();
 
         // header title label
         final Label lblTitle   = new Label(txtTitle, titleStyle);

@@ -43,8 +43,8 @@ public class SettingsScreen extends BaseScreen {
         // Runs on every build(), not on every show().
         GameScreen.log("screen", "settings");
 
-        final Label.LabelStyle titleStyle = game.getFonts().getTitleStyle();
-        final Label.LabelStyle textStyle  = game.getFonts().getBodyStyle();
+        final Label.LabelStyle titleStyle = game.getResources().getTitleStyle();
+        final Label.LabelStyle textStyle  = game.getResources().getBodyStyle();
 
         // title
         final Label titleLabel = new Label(game.getI18nBundle().get("settingsTitle"), titleStyle);
@@ -68,7 +68,7 @@ public class SettingsScreen extends BaseScreen {
                 // The label and the music follow the stored value, so they match what
                 // SettingsStore kept.
                 volumeLevel.setText("" + SettingsStore.getInstance().getVolume());
-                SettingsScreen.this.game.getFonts().getMusic()
+                SettingsScreen.this.game.getResources().getMusic()
                         .setVolume(SettingsStore.getInstance().getVolume() / 10f);
                 GameScreen.log("settings", ""+dec);
                 // Returning true claims the touch; the change happens on press, not on release as
@@ -87,7 +87,7 @@ public class SettingsScreen extends BaseScreen {
                 int inc = SettingsStore.getInstance().getVolume() + 1;
                 SettingsStore.getInstance().setVolume(clamp(0,10, inc));
                 volumeLevel.setText("" + SettingsStore.getInstance().getVolume());
-                SettingsScreen.this.game.getFonts().getMusic()
+                SettingsScreen.this.game.getResources().getMusic()
                         .setVolume(SettingsStore.getInstance().getVolume() / 10f);
                 GameScreen.log("settings", ""+inc);
                 return true;
@@ -110,7 +110,7 @@ public class SettingsScreen extends BaseScreen {
                 int clamped = clamp(1, 7, dec);
                 GameScreen.log("line width", ""+clamped);
                 SettingsStore.getInstance().setLineWidth(clamped);
-                SettingsScreen.this.game.getFonts().getMusic()
+                SettingsScreen.this.game.getResources().getMusic()
                         .setVolume(SettingsStore.getInstance().getVolume() / 10f);
 
                 GameScreen.log("settings", ""+clamped);
@@ -128,7 +128,7 @@ public class SettingsScreen extends BaseScreen {
                 int clamped = clamp(1, 7, inc);
                 GameScreen.log("line width", ""+clamped);
                 SettingsStore.getInstance().setLineWidth(clamped);
-                SettingsScreen.this.game.getFonts().getMusic()
+                SettingsScreen.this.game.getResources().getMusic()
                         .setVolume(SettingsStore.getInstance().getVolume() / 10f);
 
                 GameScreen.log("settings", ""+clamped);
@@ -177,7 +177,7 @@ public class SettingsScreen extends BaseScreen {
 
         // color theme visual
         themeList = new ThemeList(
-                game.getStore().getTheme(
+                game.getThemeRepository().getTheme(
                         SettingsStore.getInstance().getThemeId()).getColors());
         // The theme strip is one third of a layout unit wide.
         themeList.setWidth(Gdx.graphics.getWidth() / 3);
@@ -223,7 +223,7 @@ public class SettingsScreen extends BaseScreen {
     public void show()
     {
         // update theme
-        themeList.setColors(game.getStore()
+        themeList.setColors(game.getThemeRepository()
                 .getTheme(SettingsStore.getInstance().getThemeId()).getColors());
 
         super.show();

@@ -28,8 +28,8 @@ public class ThemeScreen extends BaseScreen {
     {
         Array<Label> labels = new Array<Label>();
 
-        final Label.LabelStyle titleStyle = game.getFonts().getTitleStyle();
-        final Label.LabelStyle textStyle  = game.getFonts().getBodyStyle();
+        final Label.LabelStyle titleStyle = game.getResources().getTitleStyle();
+        final Label.LabelStyle textStyle  = game.getResources().getBodyStyle();
 
         Table themeTable = new Table();
 
@@ -39,7 +39,7 @@ public class ThemeScreen extends BaseScreen {
                 game.getI18nBundle().get("colorThemes"), titleStyle)).colspan(2);
 
         // add to table
-        for (final ColorTheme theme : game.getStore().getThemes())
+        for (final ColorTheme theme : game.getThemeRepository().getThemes())
         {
             String idString = ""+theme.getId();
             // Theme names are keyed by the theme id as a string.
@@ -58,17 +58,17 @@ public class ThemeScreen extends BaseScreen {
                 public void clicked(InputEvent event, float x, float y)
                 {
                     // Stored volume 0..10 maps to music volume by /10; e.g. 7 gives 0.7.
-                    ThemeScreen.this.game.getFonts().getMusic()
+                    ThemeScreen.this.game.getResources().getMusic()
                             .setVolume(SettingsStore.getInstance().getVolume() / 10f);
 
                     // update game
                     SettingsStore.getInstance().setThemeId(theme.getId());
 
                     // update interface
-                    ThemeScreen.this.game.getStage().refresh();
+                    ThemeScreen.this.game.getBackground().refresh();
                     // Both rebuilds run after setThemeId so they read the new theme.
-                    ThemeScreen.this.game.getResults().build();
-                    ThemeScreen.this.game.getSounds().report(Achievement.colorizeIt, 0);
+                    ThemeScreen.this.game.getPackSelect().build();
+                    ThemeScreen.this.game.getGameActions().report(Achievement.colorizeIt, 0);
                 }
             });
 
