@@ -21,13 +21,13 @@ public class LevelManager {
 
    private Array<Puzzle> puzzles;
    private int currentIndex;
-   private int solvedCount;
+   private int limit;
    private AsyncExecutor executor = new AsyncExecutor(1);
    private AsyncResult<Void> loadTask;
    private int size;
    private int difficulty;
-   private int offset = 0;
-   private boolean prepared;
+   private int packId = 0;
+   private boolean paused;
    private ModeType mode = ModeType.Packs;
    private Stats stats = new Stats();
 
@@ -39,7 +39,7 @@ public class LevelManager {
       return puzzles.get(currentIndex);
    }
 
-   public int getLevelId() {
+   public int getDifficulty() {
       return difficulty;
    }
 
@@ -50,7 +50,7 @@ public class LevelManager {
    }
 
    public int getLimit() {
-      return solvedCount;
+      return limit;
    }
 
    public int getPackSize() {
@@ -58,7 +58,7 @@ public class LevelManager {
    }
 
    public int getPackId() {
-      return offset;
+      return packId;
    }
 
    public ModeType getMode() {
@@ -73,14 +73,14 @@ public class LevelManager {
       return loadTask.isDone();
    }
 
-   public boolean isReady() {
-      return prepared;
+   public boolean isPaused() {
+      return paused;
    }
 
    /**
-    * isLoaded and reset both use loadTask, so setLevelPath must be called before either of them.
+    * isLoaded and waitForLoad both use loadTask, so load must be called before either of them.
     */
-   public void setLevelPath(final FileHandle file) {
+   public void load(final FileHandle file) {
       this.loadTask = executor.submit(new AsyncTask<Void>() {
          @Override
          public Void call() {
@@ -153,7 +153,7 @@ public class LevelManager {
       size = puzzles;
 
       for (int i = 0; i < this.size; i++) {
-         // difficulty becomes each puzzle's cell count, so setDifficulty must happen before setLevelPath.
+         // difficulty becomes each puzzle's cell count, so setDifficulty must happen before load.
          result[i] = new Puzzle(regions[i], weights[i], offsets[i], difficulty);
       }
       this.puzzles = new Array<Puzzle>(result);
@@ -168,7 +168,7 @@ public class LevelManager {
       return puzzles.get(++currentIndex % this.size);
    }
 
-   public Puzzle getPackBoard() {
+   public Puzzle generatePuzzle() {
       Puzzle p = puzzles.random();
       currentIndex = puzzles.indexOf(p, true);
       // Regenerates until the target differs from the starting state, so the returned puzzle is
@@ -191,23 +191,23 @@ public class LevelManager {
       this.currentIndex = currentIndex;
    }
 
-   public void setPaused(boolean isPrepared) {
-      this.prepared = isPrepared;
+   public void setPaused(boolean paused) {
+      this.paused = paused;
    }
 
-   public void setLimit(int solved) {
-      this.solvedCount = solved;
+   public void setLimit(int limit) {
+      this.limit = limit;
    }
 
-   public void setPackId(int offset) {
-      this.offset = offset;
+   public void setPackId(int packId) {
+      this.packId = packId;
    }
 
    public void setMode(ModeType mode) {
       this.mode = mode;
    }
 
-   public void reset() {
+   public void waitForLoad() {
       loadTask.get();
    }
 }

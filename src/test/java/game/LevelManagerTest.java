@@ -52,14 +52,14 @@ class LevelManagerTest {
 	void nextPuzzleWrapsAroundAndAFreshOneIsNeverSolved () throws IOException {
 		LevelManager levels = new LevelManager();
 		levels.setDifficulty(2);
-		levels.setLevelPath(pack(0.1f, 2, 1, 1, 1, 0, 0, 1, 1, 0, 1, 1, 1, 0, 0, 1, 1, 0));
-		levels.reset();
+		levels.load(pack(0.1f, 2, 1, 1, 1, 0, 0, 1, 1, 0, 1, 1, 1, 0, 0, 1, 1, 0));
+		levels.waitForLoad();
 		Puzzle first = levels.getCurrentPuzzle();
 		levels.setLevelIndex(1);
 		assertSame(first, levels.nextPuzzle());
 		assertEquals(1, levels.getPackIndex());
 		for (int i = 0; i < 20; i++) {
-			Puzzle fresh = levels.getPackBoard();
+			Puzzle fresh = levels.generatePuzzle();
 			assertFalse(fresh.isSolved());
 			assertSame(fresh, levels.getCurrentPuzzle());
 		}

@@ -55,7 +55,7 @@ class PacksTest {
 		click("4 colours: 2/5");
 		board();
 		assertEquals(List.of(ModeType.Packs, 4, 2), call(() -> List.of(game.getLevelManager().getMode(),
-			game.getLevelManager().getLevelId(), game.getLevelManager().getPackIndex())));
+			game.getLevelManager().getDifficulty(), game.getLevelManager().getPackIndex())));
 		assertTrue(texts().contains("Level 3/5"));
 		assertEquals(4, texts().stream().filter(text -> text.matches("\\d+\\|\\d+")).count());
 	}

@@ -62,7 +62,7 @@ public class DifficultyScreen extends BaseScreen {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     game.getLevelManager().setDifficulty(level);
-                    game.getLevelManager().setLevelPath(Gdx.files.internal(levelPath));
+                    game.getLevelManager().load(Gdx.files.internal(levelPath));
                     game.getLevelManager().setMode(ModeType.Packs);
                     game.getLevelManager().setPackId(packId);
                     game.getLevelManager().setLevelIndex(game.getLevelRepository().getStars(packId, level));

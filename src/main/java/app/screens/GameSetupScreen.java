@@ -93,7 +93,7 @@ public class GameSetupScreen extends BaseScreen {
                 colors = copyColors(colors);
 
                 game.getLevelManager().setDifficulty(2);
-                game.getLevelManager().setLevelPath(Gdx.files.internal("levels/release1500_comp_ver4.lev"));
+                game.getLevelManager().load(Gdx.files.internal("levels/release1500_comp_ver4.lev"));
                 game.getLevelManager().setPackId(4);
                 game.getLevelManager().setLevelIndex(0);
 

@@ -43,7 +43,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.visible;
 
 /**
  * Game screen for puzzles in Steps, TimeFull and Packs modes. The layout is built in buildLevel
- * and rebuilt only when show() finds the timers not ready.
+ * and rebuilt only when show() finds the level manager not paused.
  */
 public class LevelScreen extends BaseScreen {
 
@@ -178,7 +178,7 @@ public class LevelScreen extends BaseScreen {
     }
 
     private boolean isPackDone() {
-        return game.getLevelRepository().isSolved(game.getLevelManager().getPackId(), game.getLevelManager().getLevelId());
+        return game.getLevelRepository().isSolved(game.getLevelManager().getPackId(), game.getLevelManager().getDifficulty());
     }
 
     /**
@@ -404,8 +404,8 @@ public class LevelScreen extends BaseScreen {
         board = new PuzzleBoard();
         board.setLocked(false);
         board.setStyle(game.getResources().getCaptionFont());
-        // An already completed level reloads its pack board; otherwise a random board is used.
-        board.setPuzzle(isPackDone() ? game.getLevelManager().getPackBoard() : game.getLevelManager().getCurrentPuzzle());
+        // A completed pack gets a freshly generated puzzle; otherwise the pack's current one is used.
+        board.setPuzzle(isPackDone() ? game.getLevelManager().generatePuzzle() : game.getLevelManager().getCurrentPuzzle());
         float matrixSize = game.getResources().getMargin();
         // Square board; a margin of 0.1 gives a side of 0.9 times Gdx.graphics.getWidth().
         board.setWidth(Gdx.graphics.getWidth() * (1f - matrixSize));
@@ -509,13 +509,13 @@ public class LevelScreen extends BaseScreen {
                             public void run() {
                                 Puzzle puzzle;
                                 if (mode.equals(ModeType.Packs)) {
-                                    puzzle = isPackDone() ? game.getLevelManager().getPackBoard() : game.getLevelManager().nextPuzzle();
+                                    puzzle = isPackDone() ? game.getLevelManager().generatePuzzle() : game.getLevelManager().nextPuzzle();
                                     counterLabel.setText(game.getI18nBundle().format(limitKey,
                                             game.getLevelManager().getPackIndex() + 1,
                                             game.getLevelManager().getPackSize()));
                                     bottomTable.pack();
                                 } else {
-                                    puzzle = game.getLevelManager().getPackBoard();
+                                    puzzle = game.getLevelManager().generatePuzzle();
                                 }
                                 board.setPuzzle(puzzle);
                                 updateLabels(board);
@@ -525,7 +525,7 @@ public class LevelScreen extends BaseScreen {
                         }, 0.4f);
                     } else {
                         // TimeFull swaps at once, with no slide.
-                        board.setPuzzle(game.getLevelManager().getPackBoard());
+                        board.setPuzzle(game.getLevelManager().generatePuzzle());
                         updateLabels(board);
                         contentTable.setTouchable(enabled);
                     }
@@ -614,7 +614,7 @@ public class LevelScreen extends BaseScreen {
     }
 
     private void saveLevelProgress() {
-        game.getLevelRepository().addStar(game.getLevelManager().getPackId(), game.getLevelManager().getLevelId());
+        game.getLevelRepository().addStar(game.getLevelManager().getPackId(), game.getLevelManager().getDifficulty());
     }
 
     /**
@@ -629,9 +629,9 @@ public class LevelScreen extends BaseScreen {
 
     @Override
     public void show() {
-        // Not ready means a fresh start: counters reset, loading is awaited and the stage rebuilt.
+        // Not paused means a fresh start: counters reset, loading is awaited and the stage rebuilt.
         // Otherwise the existing level is kept, as when returning from pause.
-        if (!game.getLevelManager().isReady()) {
+        if (!game.getLevelManager().isPaused()) {
             timeUp = false;
             elapsedTime = 0f;
             taps = 0;
@@ -643,10 +643,10 @@ public class LevelScreen extends BaseScreen {
 
             game.getLevelManager().getStats().reset();
 
-            // Blocks this thread, pumping the timers until the levels finish loading.
+            // Blocks this thread until the levels finish loading.
             while (!game.getLevelManager().isLoaded()) {
                 GameScreen.log("wait", "waiting for levels loading finish");
-                game.getLevelManager().reset();
+                game.getLevelManager().waitForLoad();
             }
 
             clear();

@@ -176,7 +176,7 @@ public class MainMenuScreen extends BaseScreen {
         super.show();
         Gdx.input.setInputProcessor(this);
 
-        // Every return to the menu resets the tutorial and unpauses the timers, which PauseScreen
+        // Every return to the menu resets the tutorial and unpauses the level manager, which PauseScreen
         // pauses.
         game.getHintCounter().resetReady();
         game.getLevelManager().setPaused(false);

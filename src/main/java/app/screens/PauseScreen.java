@@ -14,7 +14,7 @@ import screens.GameScreen;
 
 /**
  * Pause overlay: resume, settings and back-to-menu labels centred on the origin. Showing it pauses
- * the timers.
+ * the level manager.
  */
 public class PauseScreen extends BaseScreen{
 
@@ -98,7 +98,7 @@ public class PauseScreen extends BaseScreen{
 
     @Override
     public void show() {
-        // Timers pause before the screen is shown. MainMenuScreen.show() unpauses them.
+        // The level manager is paused before the screen is shown. MainMenuScreen.show() unpauses them.
         game.getLevelManager().setPaused(true);
         super.show();
     }

@@ -118,7 +118,7 @@ public class ResultScreen extends BaseScreen{
         }
         
         // play sounds associated with results
-        game.getGameActions().openLevel(game.getLevelManager().getMode(), game.getLevelManager().getLevelId(), stats.getCount());
+        game.getGameActions().openLevel(game.getLevelManager().getMode(), game.getLevelManager().getDifficulty(), stats.getCount());
     }
 
     public void build()
