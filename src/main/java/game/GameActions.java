@@ -17,27 +17,27 @@ public class GameActions {
       this.game = game;
    }
 
-   public void playPrev() {
+   public void showAchievements() {
       game.getApp().onStart();
    }
 
-   public void playNext() {
+   public void showLeaderboard() {
       game.getApp().onPause();
    }
 
-   public void finishView() {
+   public void signIn() {
       game.getApp().onResume();
    }
 
-   public void pauseView() {
+   public void signOut() {
       game.getApp().onBack();
    }
 
-   public void openLevel(ModeType mode, int index, int difficulty) {
-      game.getApp().onModeChosen(mode, index, difficulty);
+   public void submitResult(ModeType mode, int difficulty, int solved) {
+      game.getApp().onModeChosen(mode, difficulty, solved);
    }
 
-   public void report(Achievement levuinfo, int index) {
-      game.getApp().onAchievement(levuinfo, index);
+   public void report(Achievement achievement, int progress) {
+      game.getApp().onAchievement(achievement, progress);
    }
 }

@@ -10,10 +10,10 @@ public class IdleTimer {
    private GameScreen game;
    private long timeoutMillis;
    private long lastActivity;
-   private final int limit;
+   private final int rewardHints;
 
    {
-      limit = 5;
+      rewardHints = 5;
    }
 
    public IdleTimer(GameScreen game) {
@@ -23,8 +23,8 @@ public class IdleTimer {
       lastActivity = TimeUtils.millis();
    }
 
-   public int getLimit() {
-      return limit;
+   public int getRewardHints() {
+      return rewardHints;
    }
 
    /**
@@ -37,7 +37,7 @@ public class IdleTimer {
       }
    }
 
-   public void resetIdle() {
+   public void showRewardedAd() {
       game.getApp().onFinish();
    }
 

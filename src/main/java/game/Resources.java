@@ -36,7 +36,7 @@ public class Resources {
    private String creditsFile;
    private String playServicesImageFile;
    private String achievementsImageFile;
-   private String leaderBorderImageFile;
+   private String leaderboardImageFile;
    private String clickSoundFile;
    private String levelCompleteSoundFile;
    private Music music;
@@ -77,7 +77,7 @@ public class Resources {
       creditsFile = fileNames.get("zapsplatCreditsFile");
       playServicesImageFile = fileNames.get("playServicesImgFile");
       achievementsImageFile = fileNames.get("achievementsImgFile");
-      leaderBorderImageFile = fileNames.get("leaderBorderImgFile");
+      leaderboardImageFile = fileNames.get("leaderBorderImgFile");
       clickSoundFile = fileNames.get("clickSoundFile");
       levelCompleteSoundFile = fileNames.get("levelCompleteSoundFile");
       assetManager.load(creditsFile, Texture.class);
@@ -85,7 +85,7 @@ public class Resources {
       assetManager.load(levelCompleteSoundFile, Sound.class);
       assetManager.load(playServicesImageFile, Texture.class);
       assetManager.load(achievementsImageFile, Texture.class);
-      assetManager.load(leaderBorderImageFile, Texture.class);
+      assetManager.load(leaderboardImageFile, Texture.class);
       // Made here, not queued, so screens shown before the queue is done can already play it.
       music = Gdx.audio.newMusic(Gdx.files.internal(fileNames.get("musicFile")));
       music.setLooping(true);
@@ -145,7 +145,7 @@ public class Resources {
       GameScreen.log("base font size", baseFontSize + "");
    }
 
-   public Texture getPrevIcon() {
+   public Texture getAchievementsImage() {
       return assetManager.get(achievementsImageFile, Texture.class);
    }
 
@@ -176,8 +176,8 @@ public class Resources {
       return subtitleStyle;
    }
 
-   public Texture getNextIcon() {
-      return assetManager.get(leaderBorderImageFile, Texture.class);
+   public Texture getLeaderboardImage() {
+      return assetManager.get(leaderboardImageFile, Texture.class);
    }
 
    public float getPaddingRatio() {
@@ -225,7 +225,7 @@ public class Resources {
       return headerStyle;
    }
 
-   public Texture getCreditsFile() {
+   public Texture getCreditsLogo() {
       return assetManager.get(creditsFile, Texture.class);
    }
 

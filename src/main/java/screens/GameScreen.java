@@ -188,7 +188,7 @@ public class GameScreen extends Game {
 		initManagers();
 		initStage();
 		if (SettingsStore.getInstance().isStaySignedIn()) {
-			getGameActions().finishView();
+			getGameActions().signIn();
 		}
 		// Gives render() a screen to draw from the first frame on.
 		setScreen(new LoadingScreen(this));

@@ -22,7 +22,7 @@ public class AboutScreen extends BaseScreen {
        Label.LabelStyle body = game.getResources().getBodyStyle();
        Label.LabelStyle title = game.getResources().getTitleStyle();
        Label.LabelStyle list = game.getResources().getCaptionStyle();
-       Texture logoTexture = game.getResources().getCreditsFile();
+       Texture logoTexture = game.getResources().getCreditsLogo();
        logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
        Image logoImage = new Image(logoTexture);
        final float ratio = (float)logoTexture.getWidth()/ (float)logoTexture.getHeight();

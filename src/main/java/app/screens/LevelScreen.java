@@ -282,7 +282,7 @@ public class LevelScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
-                    game.getIdleTimer().resetIdle();
+                    game.getIdleTimer().showRewardedAd();
                 } else {
                     game.getHintCounter().addHints(20);
                 }
@@ -298,7 +298,7 @@ public class LevelScreen extends BaseScreen {
         });
 
         hintTable.row();
-        hintTable.add(new Label(game.getI18nBundle().format("hintSuggest1", game.getIdleTimer().getLimit()), game.getResources().getCaptionStyle())).colspan(2);
+        hintTable.add(new Label(game.getI18nBundle().format("hintSuggest1", game.getIdleTimer().getRewardHints()), game.getResources().getCaptionStyle())).colspan(2);
         hintTable.row();
         hintTable.add(new Label(game.getI18nBundle().format("hintSuggest2"), game.getResources().getCaptionStyle())).colspan(2);
         hintTable.row();

@@ -26,8 +26,8 @@ public class MainMenuScreen extends BaseScreen {
     private Label storeLabel;
     private Label signInLabel;
 
-    private ImageButton prevButton;
-    private ImageButton nextButton;
+    private ImageButton achievementsButton;
+    private ImageButton leaderboardButton;
     private ImageButton controllerButton;
 
     public MainMenuScreen(GameScreen game)
@@ -54,11 +54,11 @@ public class MainMenuScreen extends BaseScreen {
         final Label.LabelStyle textStyle    = game.getResources().getCaptionStyle();
 
         // buttons
-        prevButton = new ImageButton(new TextureRegionDrawable(
-                game.getResources().getPrevIcon() ));
+        achievementsButton = new ImageButton(new TextureRegionDrawable(
+                game.getResources().getAchievementsImage() ));
 
-        nextButton = new ImageButton(new TextureRegionDrawable(
-                game.getResources().getNextIcon() ));
+        leaderboardButton = new ImageButton(new TextureRegionDrawable(
+                game.getResources().getLeaderboardImage() ));
 
         controllerButton = new ImageButton(new TextureRegionDrawable(
                 game.getResources().getImage("images/games_controller_white.png")));
@@ -91,33 +91,33 @@ public class MainMenuScreen extends BaseScreen {
         competitionLabel.addListener(navigator.openListener(ScreenId.Competition));
         settingsLabel.addListener(navigator.openListener(ScreenId.Settings));
         storeLabel.addListener(navigator.openListener(ScreenId.Store));
-        prevButton.addListener(new ClickListener()
+        achievementsButton.addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                MainMenuScreen.this.game.getGameActions().playPrev();
+                MainMenuScreen.this.game.getGameActions().showAchievements();
             }
         });
-        nextButton.addListener(new ClickListener()
+        leaderboardButton.addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                MainMenuScreen.this.game.getGameActions().playNext();
+                MainMenuScreen.this.game.getGameActions().showLeaderboard();
             }
         });
-        // The sound depends on the stored stay-signed-in flag: the sign-out sound when set, the
-        // sign-in sound otherwise. The handler does not change the flag itself.
+        // Signs out when the stored stay-signed-in flag is set, signs in otherwise. The handler
+        // does not change the flag itself.
         footerTable.addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
                 if (SettingsStore.getInstance().isStaySignedIn())
-                    MainMenuScreen.this.game.getGameActions().pauseView();
+                    MainMenuScreen.this.game.getGameActions().signOut();
                 else
-                    MainMenuScreen.this.game.getGameActions().finishView();
+                    MainMenuScreen.this.game.getGameActions().signIn();
             }
         });
 

@@ -42,24 +42,24 @@ public class PauseScreen extends BaseScreen{
         final Label toLevel  = new Label(txtToLevel, textStyle);
         final Label settings = new Label(txtSettings, textStyle);
         final Label store   = new Label(txtStore, textStyle);
-        ImageButton prevButton = new ImageButton(new TextureRegionDrawable(
-                game.getResources().getPrevIcon() ));
-        ImageButton nextButton = new ImageButton(new TextureRegionDrawable(
-                game.getResources().getNextIcon() ));
-        prevButton.addListener(new ClickListener()
+        ImageButton achievementsButton = new ImageButton(new TextureRegionDrawable(
+                game.getResources().getAchievementsImage() ));
+        ImageButton leaderboardButton = new ImageButton(new TextureRegionDrawable(
+                game.getResources().getLeaderboardImage() ));
+        achievementsButton.addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                PauseScreen.this.game.getGameActions().playPrev();
+                PauseScreen.this.game.getGameActions().showAchievements();
             }
         });
-        nextButton.addListener(new ClickListener()
+        leaderboardButton.addListener(new ClickListener()
         {
             @Override
             public void clicked(InputEvent event, float x, float y)
             {
-                PauseScreen.this.game.getGameActions().playNext();
+                PauseScreen.this.game.getGameActions().showLeaderboard();
             }
         });
 

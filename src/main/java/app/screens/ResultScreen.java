@@ -117,8 +117,8 @@ public class ResultScreen extends BaseScreen{
             }
         }
         
-        // play sounds associated with results
-        game.getGameActions().openLevel(game.getLevelManager().getMode(), game.getLevelManager().getDifficulty(), stats.getCount());
+        // hand the result to the host
+        game.getGameActions().submitResult(game.getLevelManager().getMode(), game.getLevelManager().getDifficulty(), stats.getCount());
     }
 
     public void build()
