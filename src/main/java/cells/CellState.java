@@ -2,7 +2,7 @@ package cells;
 
 /**
  * One colour of a puzzle: its current value and the target it must reach. Labels read
- * "current|target", that is getColumn() then getRow().
+ * "current|target", that is getCurrent() then getTarget().
  */
 public class CellState {
     private final int current;
@@ -13,11 +13,11 @@ public class CellState {
         this.target = target;
     }
 
-    public int getColumn() {
+    public int getCurrent() {
         return current;
     }
 
-    public int getRow() {
+    public int getTarget() {
         return target;
     }
 }

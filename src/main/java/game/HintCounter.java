@@ -7,7 +7,7 @@ public class HintCounter {
 
    private final String key;
    private Preferences preferences;
-   private boolean hintReady;
+   private boolean hintTaken;
 
    {
       key = "hintsCount";
@@ -17,9 +17,9 @@ public class HintCounter {
       preferences = Gdx.app.getPreferences(key);
       // Writes back the stored count, or 3 when none exists, so later reads of the key find a
       // value.
-      preferences.putInteger("hintsCount", preferences.getInteger("hintsCount", 3));
+      preferences.putInteger(key, preferences.getInteger(key, 3));
       preferences.flush();
-      hintReady = false;
+      hintTaken = false;
    }
 
    public int getHints() {
@@ -31,25 +31,25 @@ public class HintCounter {
       preferences.flush();
    }
 
-   public void resetReady() {
-      hintReady = false;
+   public void clearTaken() {
+      hintTaken = false;
    }
 
    /**
-    * This always returns true. The flag stays set until resetReady is called.
+    * This always returns true. The flag stays set until clearTaken is called.
     */
-   public boolean isReady() {
-      if (!hintReady) {
-         hintReady = true;
+   public boolean takeHint() {
+      if (!hintTaken) {
+         hintTaken = true;
       }
-      return hintReady;
+      return hintTaken;
    }
 
    /**
-    * With a stored hint, the hint counts as taken from here on, through isReady().
+    * With a stored hint, the hint counts as taken from here on, through takeHint().
     */
    public boolean hasHints() {
-      return getHints() > 0 && isReady();
+      return getHints() > 0 && takeHint();
    }
 
    /**
@@ -57,9 +57,9 @@ public class HintCounter {
     * clears the mark.
     */
    public void useHint() {
-      if (hintReady) {
+      if (hintTaken) {
          addHints(-1);
       }
-      resetReady();
+      clearTaken();
    }
 }

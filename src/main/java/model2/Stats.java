@@ -2,10 +2,10 @@ package model2;
 
 public class Stats {
    private int count;
-   private float minFloat;
-   private float maxFloat;
-   private int minInt;
-   private int maxInt;
+   private float minTime;
+   private float maxTime;
+   private int minSteps;
+   private int maxSteps;
 
     /**
      * Minimums start at their type's largest value so the first add replaces them. Maximums start
@@ -13,40 +13,40 @@ public class Stats {
      */
     public void reset() {
         count = 0;
-        minInt = Integer.MAX_VALUE;
-        minFloat = Float.MAX_VALUE;
-        maxInt = 0;
-        maxFloat = 0.0f;
+        minSteps = Integer.MAX_VALUE;
+        minTime = Float.MAX_VALUE;
+        maxSteps = 0;
+        maxTime = 0.0f;
     }
 
-    public int getMinInt() {
-        return minInt;
+    public int getMinSteps() {
+        return minSteps;
     }
 
-    public float getMinFloat() {
-        return minFloat;
+    public float getMinTime() {
+        return minTime;
     }
 
     public int getCount() {
         return count;
     }
 
-    public int getMaxInt() {
-        return maxInt;
+    public int getMaxSteps() {
+        return maxSteps;
     }
 
-    public float getMaxFloat() {
-        return maxFloat;
+    public float getMaxTime() {
+        return maxTime;
     }
 
     /**
-     * The int and float extremes are tracked independently, and count counts calls.
+     * The step and time extremes are tracked independently, and count counts calls.
      */
-    public void add(int value, float val) {
-        maxInt = (value > maxInt) ? value : maxInt;
-        minInt = (value < minInt) ? value : minInt;
-        maxFloat = (val > maxFloat) ? val : maxFloat;
-        minFloat = (val < minFloat) ? val : minFloat;
+    public void add(int steps, float seconds) {
+        maxSteps = (steps > maxSteps) ? steps : maxSteps;
+        minSteps = (steps < minSteps) ? steps : minSteps;
+        maxTime = (seconds > maxTime) ? seconds : maxTime;
+        minTime = (seconds < minTime) ? seconds : minTime;
         count++;
     }
 }

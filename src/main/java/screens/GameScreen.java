@@ -169,11 +169,11 @@ public class GameScreen extends Game {
 		return themeRepository;
 	}
 
-	public void setMusicEnabled (boolean musicEnabled) {
+	public void setMusicEnabled (boolean signedIn) {
 
 		// Until show() builds the main menu this does nothing.
 		if (getMainMenu() != null) {
-			getMainMenu().setSignInText(musicEnabled);
+			getMainMenu().setSignInText(signedIn);
 		}
 	}
 

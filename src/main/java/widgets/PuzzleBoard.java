@@ -55,7 +55,7 @@ public class PuzzleBoard extends Actor {
         this.locked = locked;
     }
 
-    public boolean isBusy() {
+    public boolean isLocked() {
         return locked;
     }
 

@@ -11,7 +11,7 @@ class PuzzleTest {
 
 	static int[] current (Puzzle puzzle) {
 		int[] values = new int[puzzle.getCells().size];
-		for (int i = 0; i < values.length; i++) values[i] = puzzle.getCells().get(i).getColumn();
+		for (int i = 0; i < values.length; i++) values[i] = puzzle.getCells().get(i).getCurrent();
 		return values;
 	}
 

@@ -76,7 +76,7 @@ class CompetitionTest {
 		run(() -> game.getLevel().render(61));
 		assertSame(game.getResults(), screen());
 		Stats stats = call(() -> game.getLevelManager().getStats());
-		assertTrue(texts().containsAll(List.of("Time", "1", String.valueOf(stats.getMinInt()))), texts().toString());
+		assertTrue(texts().containsAll(List.of("Time", "1", String.valueOf(stats.getMinSteps()))), texts().toString());
 		assertEquals(1, call(() -> RecordStore.getInstance().getRecord(ModeType.TimeFull, 60)));
 		assertTrue(hostCalls().contains("host: onModeChosen(TimeFull, 2, 1)"));
 

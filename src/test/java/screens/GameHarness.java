@@ -230,7 +230,7 @@ public final class GameHarness {
 			Puzzle puzzle = game.getLevelManager().getCurrentPuzzle();
 			int count = puzzle.getCells().size;
 			int[] targets = new int[count];
-			for (int c = 0; c < count; c++) targets[c] = puzzle.getCells().get(c).getRow();
+			for (int c = 0; c < count; c++) targets[c] = puzzle.getCells().get(c).getTarget();
 			int[] choice = new int[puzzle.getRegions().length];
 			if (!assign(puzzle, targets, choice, 0)) throw new AssertionError("no solution");
 			int taps = 0;

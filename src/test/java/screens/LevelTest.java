@@ -41,7 +41,7 @@ class LevelTest {
 	/** A region whose move to the next colour does not solve the fresh puzzle. */
 	static int unsolvingRegion (Puzzle puzzle) {
 		int n = 0;
-		while ((int)(puzzle.getWeights()[n] * 100) == puzzle.getCells().get(1).getRow()) n++;
+		while ((int)(puzzle.getWeights()[n] * 100) == puzzle.getCells().get(1).getTarget()) n++;
 		return n;
 	}
 
@@ -61,9 +61,9 @@ class LevelTest {
 		assertEquals(1, (int)puzzle.getIndices().get(n));
 		assertTrue(near(pixel((int)middle.x, (int)middle.y), colors.get(1), 1));
 		int value = (int)(puzzle.getWeights()[n] * 100);
-		int rest = call(() -> board.getCells().get(0).getColumn());
-		assertTrue(texts().containsAll(List.of(rest + "|" + puzzle.getCells().get(0).getRow(),
-			value + "|" + puzzle.getCells().get(1).getRow())), texts().toString());
+		int rest = call(() -> board.getCells().get(0).getCurrent());
+		assertTrue(texts().containsAll(List.of(rest + "|" + puzzle.getCells().get(0).getTarget(),
+			value + "|" + puzzle.getCells().get(1).getTarget())), texts().toString());
 
 		solve(board);
 		await(() -> texts(input()).contains("Solved: 1") && game.getLevelManager().getCurrentPuzzle() != puzzle
@@ -101,7 +101,7 @@ class LevelTest {
 		startCompetition("steps", "1500 steps");
 		PuzzleBoard board = board();
 		click("Hints: 2");
-		assertTrue(call(board::isBusy));
+		assertTrue(call(board::isLocked));
 		assertTrue(texts().contains("Hints: -"));
 		assertTrue(hostCalls().contains("host: onAchievement(helpMe, 1)"));
 		home();
@@ -115,7 +115,7 @@ class LevelTest {
 		solve(hinted);
 		await(() -> texts(input()).contains("Hints: 1"));
 		assertEquals(1, call(hints::getHints));
-		assertFalse(call(hinted::isBusy));
+		assertFalse(call(hinted::isLocked));
 
 		// a hint shown on a run that ended unsolved is not used by the next run's puzzle
 		startCompetition("time", "60 seconds");
@@ -137,7 +137,7 @@ class LevelTest {
 		click("Hints: 0");
 		await(() -> label(input().getRoot(), "Yes").getParent().isVisible()
 			&& label(input().getRoot(), "Yes").getParent().getActions().size == 0);
-		assertFalse(call(board::isBusy));
+		assertFalse(call(board::isLocked));
 		click("Yes");
 		await(() -> texts(input()).contains("Hints: 20"));
 		assertEquals(20, call(hints::getHints));

@@ -182,7 +182,7 @@ public class LevelScreen extends BaseScreen {
     }
 
     /**
-     * One label per board cell, reading "column|row" and colored by index like applyLabelColors.
+     * One label per board cell, reading "current|target" and colored by index like applyLabelColors.
      * The vector is cleared first so a rebuild does not append.
      */
     private void buildLabels(PuzzleBoard board, Vector<Label> labels) {
@@ -191,11 +191,11 @@ public class LevelScreen extends BaseScreen {
 
         Array<CellState> states = board.getCells();
         for (int a = 0; a < states.size; a++) {
-            int row = states.get(a).getRow();
-            int col = states.get(a).getColumn();
+            int target = states.get(a).getTarget();
+            int current = states.get(a).getCurrent();
             Color c = (Color) game.getThemeRepository().getTheme(SettingsStore.getInstance().getThemeId()).getColors().get(a);
             c.a = 1f;
-            Label label = new Label(col + "|" + row, game.getResources().getBodyStyle());
+            Label label = new Label(current + "|" + target, game.getResources().getBodyStyle());
             label.setColor(c);
             labels.add(label);
         }
@@ -247,10 +247,10 @@ public class LevelScreen extends BaseScreen {
 
         Array<CellState> states = board.getCells();
         for (int a = 0; a < states.size; a++) {
-            int row = states.get(a).getRow();
-            int col = states.get(a).getColumn();
+            int target = states.get(a).getTarget();
+            int current = states.get(a).getCurrent();
 
-            labels.get(a).setText(col + "|" + row);
+            labels.get(a).setText(current + "|" + target);
         }
     }
 
@@ -323,7 +323,7 @@ public class LevelScreen extends BaseScreen {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
-                if (!board.isBusy()) {
+                if (!board.isLocked()) {
                     if (game.getHintCounter().hasHints()) {
                         board.setLocked(true);
 
@@ -444,7 +444,7 @@ public class LevelScreen extends BaseScreen {
                 game.getGameActions().report(Achievement.LikeAClicker, 1);
                 if (board.isComplete()) {
                     tick.play(SettingsStore.getInstance().getVolume() / 10f);
-                    if (board.isBusy()) {
+                    if (board.isLocked()) {
                         game.getHintCounter().useHint();
                     }
                     board.setLocked(false);

@@ -176,9 +176,9 @@ public class MainMenuScreen extends BaseScreen {
         super.show();
         Gdx.input.setInputProcessor(this);
 
-        // Every return to the menu resets the tutorial and unpauses the level manager, which PauseScreen
-        // pauses.
-        game.getHintCounter().resetReady();
+        // Every return to the menu clears a taken hint and unpauses the level manager, which
+        // PauseScreen pauses.
+        game.getHintCounter().clearTaken();
         game.getLevelManager().setPaused(false);
     }
 

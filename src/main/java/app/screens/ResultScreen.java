@@ -76,19 +76,19 @@ public class ResultScreen extends BaseScreen{
         }
 
         // best/worst times
-        if (stats.getMinFloat() != Float.MAX_VALUE)
-            bestTime  = numberFormat.format(stats.getMinFloat());
+        if (stats.getMinTime() != Float.MAX_VALUE)
+            bestTime  = numberFormat.format(stats.getMinTime());
         // MAX_VALUE for min and 0 for max mean nothing was recorded, shown as "-". A real worst
         // time of exactly 0 also shows "-".
-        if (stats.getMaxFloat() != 0)
-            worstTime = numberFormat.format(stats.getMaxFloat());
+        if (stats.getMaxTime() != 0)
+            worstTime = numberFormat.format(stats.getMaxTime());
 
         // best/worst steps
-        if (stats.getMinInt() != Integer.MAX_VALUE)
-            bestSteps = ""+stats.getMinInt();
+        if (stats.getMinSteps() != Integer.MAX_VALUE)
+            bestSteps = ""+stats.getMinSteps();
         // Same sentinels for steps: MAX_VALUE min or 0 max shows "-".
-        if (stats.getMaxInt() != 0)
-            worstSteps= ""+stats.getMaxInt();
+        if (stats.getMaxSteps() != 0)
+            worstSteps= ""+stats.getMaxSteps();
 
         // complete levels
         if (!game.getLevelManager().getMode().equals(ModeType.Packs)) solved = ""+stats.getCount();
