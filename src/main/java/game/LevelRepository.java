@@ -36,10 +36,10 @@ public class LevelRepository {
       progress = Gdx.app.getPreferences("progress");
    }
 
-   public boolean isComplete(int num) {
+   public boolean isComplete(int levelId) {
       // Modes 2 through 6 inclusive must all be solved.
       for (int j = 2; j < 7; j++) {
-         if (!isSolved(num, j)) {
+         if (!isSolved(levelId, j)) {
             return false;
          }
       }
@@ -49,11 +49,11 @@ public class LevelRepository {
    /**
     * Missing keys count as zero stars.
     */
-   public int getSolvedCount(int num) {
+   public int getSolvedCount(int levelId) {
       String key;
       int sum = 0;
       for (int j = 2; j < 7; j++) {
-         key = num + "_" + j;
+         key = levelId + "_" + j;
          sum += progress.getInteger(key, 0);
       }
       return sum;
@@ -101,10 +101,10 @@ public class LevelRepository {
    }
 
    /**
-    * This builds the same key form as getStars, so levelCapacity fills the mode position.
+    * This builds the same key form as getStars.
     */
-   public void addStar(int levelId, int levelCapacity) {
-      String key = levelId + "_" + levelCapacity;
+   public void addStar(int levelId, int mode) {
+      String key = levelId + "_" + mode;
       int stars = progress.getInteger(key, 0);
       progress.putInteger(key, stars + 1);
       progress.flush();

@@ -23,8 +23,8 @@ public class RecordStore {
       return instance;
    }
 
-   public int getRecord(ModeType mode, int capacity) {
-      String key = mode.toString() + "_" + capacity;
+   public int getRecord(ModeType mode, int limit) {
+      String key = mode.toString() + "_" + limit;
       return records.getInteger(key, 0);
    }
 
@@ -41,8 +41,8 @@ public class RecordStore {
     * Only a strictly higher count replaces the record. An equal or lower count writes nothing and
     * returns false.
     */
-   public boolean updateIfBetter(ModeType modeType, int capacity, int count) {
-      String key = modeType.toString() + "_" + capacity;
+   public boolean updateIfBetter(ModeType modeType, int limit, int count) {
+      String key = modeType.toString() + "_" + limit;
       int prevRecord = records.getInteger(key);
       if (prevRecord < count) {
          records.putInteger(key, count);

@@ -54,8 +54,8 @@ public class SettingsStore {
       save();
    }
 
-   public void setVolume(int sound) {
-      preferences.putInteger("volume", sound);
+   public void setVolume(int volume) {
+      preferences.putInteger("volume", volume);
       save();
    }
 }

@@ -16,12 +16,12 @@ public class LevelInfo {
     }
 
     /**
-     * count becomes capacity, which LevelRepository compares with a star count to decide whether a
+     * LevelRepository compares capacity with a star count to decide whether a
      * level is solved.
      */
-    public LevelInfo(int id, int count, int difficulty, String path) {
+    public LevelInfo(int id, int capacity, int difficulty, String path) {
         this.id = id;
-        capacity = count;
+        this.capacity = capacity;
         this.difficulty = difficulty;
         this.path = path;
     }

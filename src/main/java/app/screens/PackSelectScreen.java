@@ -42,11 +42,11 @@ public class PackSelectScreen extends BaseScreen {
         {
             // retrieve data to be placed on table
             LevelInfo levelInfo = game.getLevelRepository().getLevels().get(i);
-            int difficulty = levelInfo.getId();
+            int packId = levelInfo.getId();
             // A pack holds capacity * 5 levels; e.g. capacity 4 shows "x/20". build() uses the
             // same formula, so keep the two in sync.
             String packCount  = String.valueOf( levelInfo.getCapacity() * 5 );
-            String solvedCount= String.valueOf( game.getLevelRepository().getSolvedCount(difficulty) );
+            String solvedCount= String.valueOf( game.getLevelRepository().getSolvedCount(packId) );
 
             // fill string resource with data
             String solved = game.getI18nBundle().format("packsSolved", solvedCount, packCount);
@@ -103,11 +103,11 @@ public class PackSelectScreen extends BaseScreen {
         for (LevelInfo levelInfo : game.getLevelRepository().getLevels())
         {
             // load data to fill in strings
-            int difficulty = levelInfo.getId();
+            int packId = levelInfo.getId();
 
-            String packName   = game.getLevelNamesBundle().get(String.valueOf(difficulty));
+            String packName   = game.getLevelNamesBundle().get(String.valueOf(packId));
             String packCount  = String.valueOf( levelInfo.getCapacity() * 5 );
-            String solvedCount= String.valueOf( game.getLevelRepository().getSolvedCount(difficulty) );
+            String solvedCount= String.valueOf( game.getLevelRepository().getSolvedCount(packId) );
             String difficultyName = String.valueOf( levelInfo.getDifficulty() );
 
             // fill string resources with data
@@ -116,7 +116,7 @@ public class PackSelectScreen extends BaseScreen {
             Label solvedLabel = new Label(game.getI18nBundle().format("packsSolved", solvedCount, packCount), textStyle);
             labels.add(solvedLabel);
             Label diffLabel = new Label(game.getI18nBundle().format("packsDifficulty", difficultyName), textStyle);
-            ColorBar soloButton = new ColorBar(Color.WHITE);
+            ColorBar underline = new ColorBar(Color.WHITE);
 
             GameScreen.log("debug", ""+(scrollTable.getWidth() - nameLabel.getWidth() - solvedLabel.getWidth()));
 
@@ -127,11 +127,11 @@ public class PackSelectScreen extends BaseScreen {
             table.row();
             table.add(diffLabel).padLeft(Gdx.graphics.getWidth() * 0.06f);
             table.row();
-            table.add(soloButton).colspan(2);
+            table.add(underline).colspan(2);
             table.pack();
             // The bar is 1/200 of a unit tall and one unit wide; e.g. unit 400 gives 2 x 400.
-            soloButton.setHeight(Gdx.graphics.getWidth() / 200);
-            soloButton.setWidth(Gdx.graphics.getWidth());
+            underline.setHeight(Gdx.graphics.getWidth() / 200);
+            underline.setWidth(Gdx.graphics.getWidth());
 
             // make rows pressable
             table.addListener(new ClickListener()
@@ -139,9 +139,9 @@ public class PackSelectScreen extends BaseScreen {
                 @Override
                 public void clicked(InputEvent event, float x, float y)
                 {
-                    // difficulty is a per-row local, so each row sets its own pack id. It is set
+                    // packId is a per-row local, so each row sets its own pack id. It is set
                     // before navigating so the difficulty screen reads the new id.
-                    game.getLevelManager().setPackId(difficulty);
+                    game.getLevelManager().setPackId(packId);
                     GameScreen.log("ID Action", ""+ game.getLevelManager().getPackId() );
                     Navigator.getInstance().navigate(game, ScreenId.Difficulty);
                 }
