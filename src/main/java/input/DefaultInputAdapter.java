@@ -1,35 +1,36 @@
 package input;
 
 import com.badlogic.gdx.controllers.Controller;
+import com.badlogic.gdx.controllers.ControllerListener;
 
 /**
  * Every callback does nothing and the boolean ones return false, so subclasses override only what
  * they need.
  */
-public class DefaultInputAdapter implements InputListener2 {
+public class DefaultInputAdapter implements ControllerListener {
 
 	@Override
-	public boolean touchDown (Controller actor, int button) {
+	public boolean buttonDown (Controller controller, int buttonCode) {
 		return false;
 	}
 
 	@Override
-	public boolean touchUp (Controller actor, int button) {
+	public boolean buttonUp (Controller controller, int buttonCode) {
 		return false;
 	}
 
 	@Override
-	public void enter (Controller actor) {
+	public void connected (Controller controller) {
 	}
 
 
 	@Override
-	public boolean scrolled (Controller actor, int pointer, float amt) {
+	public boolean axisMoved (Controller controller, int axisCode, float value) {
 		return false;
 	}
 
 	@Override
-	public void exit (Controller actor) {
+	public void disconnected (Controller controller) {
 	}
 
 }

@@ -12,37 +12,37 @@ public abstract class SelectionTracker {
 	 */
 	public class Callback extends DefaultInputAdapter {
 		@Override
-		public boolean touchDown (Controller actor, int button) {
-			selected = actor;
+		public boolean buttonDown (Controller controller, int buttonCode) {
+			selected = controller;
 			return false;
 		}
 
 		@Override
-		public boolean touchUp (Controller actor, int button) {
-			selected = actor;
+		public boolean buttonUp (Controller controller, int buttonCode) {
+			selected = controller;
 			return false;
 		}
 
 		@Override
-		public void enter (Controller actor) {
-			// Entering claims the selection only when none is held, so a pressed or scrolled
-			// device keeps it.
-			if (selected == null) selected = actor;
+		public void connected (Controller controller) {
+			// Connecting claims the selection only when none is held, so a device whose button or
+			// axis moved keeps it.
+			if (selected == null) selected = controller;
 		}
 
 		@Override
-		public boolean scrolled (Controller actor, int pointer, float amt) {
-			selected = actor;
+		public boolean axisMoved (Controller controller, int axisCode, float value) {
+			selected = controller;
 			return false;
 		}
 
 		@Override
-		public void exit (Controller actor) {
-			// Only the selected device clears the selection on exit.
-			if (selected == actor) selected = null;
+		public void disconnected (Controller controller) {
+			// Only the selected device clears the selection when it disconnects.
+			if (selected == controller) selected = null;
 		}
 	}
 
 	private Controller selected;
-	protected final Array<Controller> touchTargets = new Array<>();
+	protected final Array<Controller> controllers = new Array<>();
 }

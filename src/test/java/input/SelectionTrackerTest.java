@@ -27,16 +27,16 @@ class SelectionTrackerTest {
 		selected.setAccessible(true);
 		Controller first = device(), second = device();
 
-		callback.enter(first);
-		callback.enter(second);
+		callback.connected(first);
+		callback.connected(second);
 		assertSame(first, selected.get(tracker));
-		callback.touchDown(second, 0);
+		callback.buttonDown(second, 0);
 		assertSame(second, selected.get(tracker));
-		callback.exit(first);
+		callback.disconnected(first);
 		assertSame(second, selected.get(tracker));
-		callback.scrolled(first, 0, 1);
+		callback.axisMoved(first, 0, 1);
 		assertSame(first, selected.get(tracker));
-		callback.exit(first);
+		callback.disconnected(first);
 		assertNull(selected.get(tracker));
 	}
 }
