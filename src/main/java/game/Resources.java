@@ -9,6 +9,8 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.I18NBundle;
 
@@ -42,7 +44,7 @@ public class Resources {
    private Music music;
 
    public Resources() {
-      com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.setMaxTextureSize(1024 * 8);
+      FreeTypeFontGenerator.setMaxTextureSize(1024 * 8);
       assetManager = new AssetManager();
       // The file name table must be available first, because font, image and sound names below are
       // all read from it.
@@ -50,8 +52,8 @@ public class Resources {
       assetManager.finishLoadingAsset("text/file_names");
       fileNames = assetManager.get("text/file_names", I18NBundle.class);
       InternalFileHandleResolver resolver = new InternalFileHandleResolver();
-      assetManager.setLoader(com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.class, new FreeTypeFontLoader(resolver));
-      assetManager.setLoader(BitmapFont.class, ".ttf", new com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader(resolver));
+      assetManager.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontLoader(resolver));
+      assetManager.setLoader(BitmapFont.class, ".ttf", new FreetypeFontLoader(resolver));
       assetManager.setLoader(Sound.class, ".mp3", new SoundLoader(resolver));
       assetManager.setLoader(Texture.class, ".png", new TextureLoader(resolver));
       //font sizes
@@ -98,7 +100,7 @@ public class Resources {
    }
 
    private void loadFont(int fontSize) {
-      com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter parameter = new com.badlogic.gdx.graphics.g2d.freetype.FreetypeFontLoader.FreeTypeFontLoaderParameter();
+      FreetypeFontLoader.FreeTypeFontLoaderParameter parameter = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
       parameter.fontFileName = fileNames.get("fontFileName");
       parameter.fontParameters.minFilter = parameter.fontParameters.magFilter = Texture.TextureFilter.Linear;
       parameter.fontParameters.size = fontSize;

@@ -2,7 +2,9 @@ package screens;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.I18NBundle;
@@ -35,6 +37,8 @@ import java.util.Locale;
 
 import sync.RecordSync;
 
+import ui.Background;
+
 /** Root game object: owns the screens, the managers and the text bundles. */
 public class GameScreen extends Game {
 	private GameListener app;
@@ -52,7 +56,7 @@ public class GameScreen extends Game {
 	private PauseScreen pause;
 	private ResultScreen results;
 	private SpriteBatch batch;
-	private ui.Background background;
+	private Background background;
 	private LevelManager levelManager;
 	private Resources resources;
 
@@ -69,7 +73,7 @@ public class GameScreen extends Game {
 
 	private void initStage() {
 		batch = new SpriteBatch();
-		background = new ui.Background(this);
+		background = new Background(this);
 		background.setWidth(Gdx.graphics.getWidth() + 1);
 		background.setHeight(Gdx.graphics.getHeight() + 1);
 		background.init();
@@ -230,8 +234,8 @@ public class GameScreen extends Game {
 			elapsed = 0;
 		}
 		Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
-		// 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-		Gdx.gl.glClear(16384);
+		// Only the colour buffer is cleared.
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		batch.begin();
 		// The background is drawn before the current screen renders, so the screen appears over
@@ -251,7 +255,7 @@ public class GameScreen extends Game {
 
 		Navigator.getInstance().attach(this);
 		setScreen(getMainMenu());
-		Gdx.input.setCatchKey(4, true);
+		Gdx.input.setCatchKey(Input.Keys.BACK, true);
 	}
 
 	public AboutScreen getAbout () {
@@ -323,7 +327,7 @@ public class GameScreen extends Game {
 		return packSelect;
 	}
 
-	public ui.Background getBackground () {
+	public Background getBackground () {
 		return background;
 	}
 

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.XmlReader;
 
 import screens.GameScreen;
@@ -99,7 +100,7 @@ public class AboutScreen extends BaseScreen {
        table.row();
        table.add(creditLabel);
        table.row();
-       table.add(logoImage).size(logoWidth, logoHeight).align(1);
+       table.add(logoImage).size(logoWidth, logoHeight).align(Align.center);
        table.row();
        table.add(privacyPolicyLabel);
        table.row();

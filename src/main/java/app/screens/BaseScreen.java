@@ -1,6 +1,7 @@
 package app.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Interpolation;
 
@@ -59,8 +60,7 @@ public abstract class BaseScreen extends Stage implements Screen {
 
     @Override
     public boolean keyDown(int keyCode) {
-        // 4 is the Android back key, 111 is Escape
-        if (keyCode == 4 || keyCode == 111) {
+        if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.ESCAPE) {
             Navigator.getInstance().back(game);
         }
         return false;

@@ -1,6 +1,7 @@
 package app.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Interpolation;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -64,8 +65,7 @@ public class ExitConfirmScreen extends BaseScreen {
 
     @Override
     public boolean keyDown(int keyCode) {
-        // 4 is the Android back key, 111 is Escape
-        if (keyCode == 4 || keyCode == 111) {
+        if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.ESCAPE) {
             game.getResources().getClick().play(SettingsStore.getInstance().getVolume() / 10.0f);
             Navigator.getInstance().exit();
         }

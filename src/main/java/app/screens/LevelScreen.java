@@ -13,6 +13,7 @@ import widgets.PuzzleBoard;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
@@ -681,8 +682,7 @@ public class LevelScreen extends BaseScreen {
 
     @Override
     public boolean keyDown(int keyCode) {
-        // 4 is the back key, 111 the escape key
-        if (keyCode == 4 || keyCode == 111) {
+        if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.ESCAPE) {
             paused = true;
             game.getLevelManager().setPaused(true);
             scheduledTask.cancel();
