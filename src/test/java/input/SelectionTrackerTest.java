@@ -10,7 +10,7 @@ import java.lang.reflect.Proxy;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 21: the callback keeps the device that last reported an event. */
+/** The callback keeps the device that last reported an event. */
 class SelectionTrackerTest {
 
 	static Controller device () {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 
 import widgets.PuzzleBoard;
 
-/** Jobs 2, 6 and 10: the competition setup, its limits and the results. */
+/** The competition setup, its limits and the results. */
 class CompetitionTest {
 	static GameScreen game;
 

@@ -7,7 +7,7 @@ import static screens.GameHarness.*;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 
-/** Job 14. Continuing ends the game, so this runs after every other test. */
+/** The exit confirmation. Continuing ends the game, so this runs after every other test. */
 @Order(Integer.MAX_VALUE)
 class ExitTest {
 

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 
 import widgets.PuzzleBoard;
 
-/** Jobs 5, 8 and 9: playing a puzzle, hints and pause. */
+/** Playing a puzzle, hints and pause. */
 class LevelTest {
 	static GameScreen game;
 

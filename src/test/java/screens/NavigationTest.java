@@ -12,7 +12,7 @@ import model.ScreenId;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 15 and the navigator's rules: back returns where the player came from. */
+/** The back key and labels and the navigator's rules: back returns where the player came from. */
 class NavigationTest {
 	static GameScreen game;
 

@@ -18,7 +18,7 @@ import model.ModeType;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 3, 4 and 7: the packs list, the difficulty screen and a pack's progress. */
+/** The packs list, the difficulty screen and a pack's progress. */
 class PacksTest {
 	static GameScreen game;
 

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import widgets.PuzzleBoard;
 
-/** Jobs 11, 12, 13 and 16: settings, themes, about and the background. */
+/** Settings, themes, about and the background. */
 class SettingsTest {
 	static GameScreen game;
 

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1, 17, 19 and 20: the start, the host's calls, the music and the fonts. */
+/** The start, the host's calls, the music and the fonts. */
 class StartTest {
 	static GameScreen game;
 

@@ -20,7 +20,7 @@ import model.ModeType;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 18: at start the sync file's records and stars are merged in, then it is written anew. */
+/** At start the sync file's records and stars are merged in, then it is written anew. */
 class SyncTest {
 
 	@Test
