@@ -5,13 +5,9 @@ import com.badlogic.gdx.Preferences;
 
 public class HintCounter {
 
-   private final String key;
+   private final String key = "hintsCount";
    private Preferences preferences;
    private boolean hintTaken;
-
-   {
-      key = "hintsCount";
-   }
 
    public HintCounter() {
       preferences = Gdx.app.getPreferences(key);

@@ -10,11 +10,7 @@ public class IdleTimer {
    private GameScreen game;
    private long timeoutMillis;
    private long lastActivity;
-   private final int rewardHints;
-
-   {
-      rewardHints = 5;
-   }
+   private final int rewardHints = 5;
 
    public IdleTimer(GameScreen game) {
       this.game = game;

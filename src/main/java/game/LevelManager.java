@@ -106,14 +106,14 @@ public class LevelManager {
       FloatBuffer buf = buffer.asFloatBuffer();
       buf.get(out);
       int index = 0;
-      float CELL_WIDTH = out[index];
-      int puzzles = (int) out[++index];
-      Puzzle[] result = new Puzzle[puzzles];
+      float cellWidth = out[index];
+      int puzzleCount = (int) out[++index];
+      Puzzle[] result = new Puzzle[puzzleCount];
       index = 2;
-      float[][][] regions = new float[puzzles][][];
-      float[][] weights = new float[puzzles][];
-      float[][] offsets = new float[puzzles][];
-      for (int p = 0; p < puzzles; p++) {
+      float[][][] regions = new float[puzzleCount][][];
+      float[][] weights = new float[puzzleCount][];
+      float[][] offsets = new float[puzzleCount][];
+      for (int p = 0; p < puzzleCount; p++) {
          int sectors = (int) out[index++];
          regions[p] = new float[sectors][];
          weights[p] = new float[sectors];
@@ -150,7 +150,7 @@ public class LevelManager {
             offsets[p][i++] = Math.abs(y1 - y2);
          }
       }
-      size = puzzles;
+      size = puzzleCount;
 
       for (int i = 0; i < this.size; i++) {
          // difficulty becomes each puzzle's cell count, so setDifficulty must happen before load.

@@ -68,7 +68,7 @@ public class Puzzle {
         for(int i = 0; i < regions.length; i++){
             int offset = (int)(weights[i]*step);
             //add its current value and add new offset
-            int off = (int) current.get(indices.get(i));
+            int off = current.get(indices.get(i));
             current.set(indices.get(i), off + offset);
         }
     }
@@ -78,11 +78,11 @@ public class Puzzle {
     }
 
     public Array<CellState> getCells() {
-        Array<CellState> cellobjs = new Array<CellState>();
+        Array<CellState> cells = new Array<CellState>();
         for (int i = 0; i < current.size; i++) {
-            cellobjs.add(new CellState(current.get(i), target.get(i)));
+            cells.add(new CellState(current.get(i), target.get(i)));
         }
-        return cellobjs;
+        return cells;
     }
 
     public Array<Integer> getIndices(){

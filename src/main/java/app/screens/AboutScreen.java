@@ -26,21 +26,21 @@ public class AboutScreen extends BaseScreen {
        Texture logoTexture = game.getResources().getCreditsLogo();
        logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
        Image logoImage = new Image(logoTexture);
-       final float ratio = (float)logoTexture.getWidth()/ (float)logoTexture.getHeight();
+       final float ratio = (float)logoTexture.getWidth()/ logoTexture.getHeight();
 
        String textAbout = game.getI18nBundle().get("aboutTitle");
        String authors = game.getI18nBundle().get("aboutAuthors");
        String tools = game.getI18nBundle().get("aboutUsedTools");
 
 
-       String username = game.getI18nBundle().get("aboutCredits");
+       String credits = game.getI18nBundle().get("aboutCredits");
        String privacyPolicy = game.getI18nBundle().get("aboutPrivacy");
        String credit = game.getI18nBundle().get("aboutCreditSFX");
        String close = game.getI18nBundle().get("back");
 
        final Label textAboutLabel = new Label(textAbout, title);
        Label authorsLabel = new Label(authors, body);
-       Label usernameLabel = new Label(username, body);
+       Label creditsLabel = new Label(credits, body);
        Label privacyPolicyLabel = new Label(privacyPolicy, body);
        Label creditLabel = new Label(credit, body);
        Label closeLabel = super.createBackButton(close, body);
@@ -48,7 +48,7 @@ public class AboutScreen extends BaseScreen {
        XmlReader xml = new XmlReader();
        XmlReader.Element root = xml.parse(Gdx.files.internal("text/about.xml"));
        XmlReader.Element authorsNode = root.getChildByName("authors");
-       XmlReader.Element usernameNode = root.getChildByName("credits");
+       XmlReader.Element creditsNode = root.getChildByName("credits");
 
         logoImage.addListener(new ClickListener() {
             @Override
@@ -74,9 +74,9 @@ public class AboutScreen extends BaseScreen {
        table.row();
        table.add(authorsLabel);
        for(int i = 0; i < authorsNode.getChildCount(); i++) {
-           String tmp = authorsNode.getChild(i).getAttribute("key");
+           String key = authorsNode.getChild(i).getAttribute("key");
            table.row();
-           table.add(new Label(game.getCreditsBundle().get(tmp), list));
+           table.add(new Label(game.getCreditsBundle().get(key), list));
 
        }
        table.row();
@@ -84,12 +84,12 @@ public class AboutScreen extends BaseScreen {
        table.row();
        table.add();
        table.row();
-       table.add(usernameLabel);
+       table.add(creditsLabel);
 
-        for(int i = 0; i < usernameNode.getChildCount(); i++) {
-            String name = usernameNode.getChild(i).getAttribute("name");
-            String licence = usernameNode.getChild(i).getAttribute("license");
-            String author = usernameNode.getChild(i).getAttribute("author");
+        for(int i = 0; i < creditsNode.getChildCount(); i++) {
+            String name = creditsNode.getChild(i).getAttribute("name");
+            String licence = creditsNode.getChild(i).getAttribute("license");
+            String author = creditsNode.getChild(i).getAttribute("author");
             table.row();
             table.add(new Label(game.getCreditsBundle().get(name), list));
             table.row();

@@ -26,9 +26,9 @@ public class DifficultyScreen extends BaseScreen {
     Label backButton = super.createBackButton(backText, game.getResources().getSubtitleStyle());
 
     private void buildDifficultyTable(final int packId) {
-        String selectPack = game.getI18nBundle().get("selectDifficulty");
+        String title = game.getI18nBundle().get("selectDifficulty");
 
-        Label levelLabel = new Label(selectPack, game.getResources().getTitleStyle());
+        Label titleLabel = new Label(title, game.getResources().getTitleStyle());
 
         GameScreen.log("ID", "" + packId);
 
@@ -36,9 +36,8 @@ public class DifficultyScreen extends BaseScreen {
 
         Table table = new Table();
         table.row();
-        table.add(levelLabel);
-        final int limit;
-        limit = game.getLevelRepository().getPack(packId).getCapacity();
+        table.add(titleLabel);
+        final int limit = game.getLevelRepository().getPack(packId).getCapacity();
         String levelText;
 
         int id = SettingsStore.getInstance().getThemeId();
@@ -48,7 +47,7 @@ public class DifficultyScreen extends BaseScreen {
         }
 
         for(int i = 2; i < 7; i ++) {
-            final int level = i;
+            final int difficulty = i;
             String key;
             if(i < 5) {
                 key = "colDifficultV1";
@@ -57,20 +56,20 @@ public class DifficultyScreen extends BaseScreen {
                 key = "colDifficultV2";
             }
             levelText = game.getI18nBundle().format(key, i, game.getLevelRepository().getStars(packId, i), limit);
-            Label next = new Label(levelText, game.getResources().getBodyStyle());
-            next.addListener(new ClickListener() {
+            Label difficultyLabel = new Label(levelText, game.getResources().getBodyStyle());
+            difficultyLabel.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
-                    game.getLevelManager().setDifficulty(level);
+                    game.getLevelManager().setDifficulty(difficulty);
                     game.getLevelManager().load(Gdx.files.internal(levelPath));
                     game.getLevelManager().setMode(ModeType.Packs);
                     game.getLevelManager().setPackId(packId);
-                    game.getLevelManager().setLevelIndex(game.getLevelRepository().getStars(packId, level));
+                    game.getLevelManager().setLevelIndex(game.getLevelRepository().getStars(packId, difficulty));
                     Navigator.getInstance().navigate(game, ScreenId.Level);
                 }
             });
             table.row();
-            table.add(next);
+            table.add(difficultyLabel);
         }
 
         table.row();

@@ -88,8 +88,8 @@ public class GameSetupScreen extends BaseScreen {
             public void clicked(InputEvent event, float x, float y) {
                 LevelParam param = levelParams.get(paramIndex);
 
-                int type = SettingsStore.getInstance().getThemeId();
-                Array<Color> colors = game.getThemeRepository().getTheme(type).getColors();
+                int themeId = SettingsStore.getInstance().getThemeId();
+                Array<Color> colors = game.getThemeRepository().getTheme(themeId).getColors();
                 colors = copyColors(colors);
 
                 game.getLevelManager().setDifficulty(2);

@@ -105,19 +105,19 @@ public class LevelScreen extends BaseScreen {
         ModeType mode = game.getLevelManager().getMode();
         // Also refreshes the limit field that render compares elapsedTime against.
         limit = game.getLevelManager().getLimit();
-        float currentLimit;
+        float progress;
         switch (mode) {
             case Steps:
-                currentLimit = (float) taps;
+                progress = taps;
                 break;
             default:
-                currentLimit = elapsedTime;
+                progress = elapsedTime;
                 break;
         }
         // Packs mode has no limit, so its counter keeps its color.
         if (!mode.equals(ModeType.Packs)) {
-            counterLabel.getColor().r = counterLabel.getColor().r < 1f ? currentLimit * 2f / limit : counterLabel.getColor().r;
-            counterLabel.getColor().g = counterLabel.getColor().r >= 1f ? 2f - currentLimit * 2f / limit : counterLabel.getColor().g;
+            counterLabel.getColor().r = counterLabel.getColor().r < 1f ? progress * 2f / limit : counterLabel.getColor().r;
+            counterLabel.getColor().g = counterLabel.getColor().r >= 1f ? 2f - progress * 2f / limit : counterLabel.getColor().g;
             counterLabel.getColor().b = 0f;
         }
     }
@@ -194,7 +194,7 @@ public class LevelScreen extends BaseScreen {
         for (int a = 0; a < states.size; a++) {
             int target = states.get(a).getTarget();
             int current = states.get(a).getCurrent();
-            Color c = (Color) game.getThemeRepository().getTheme(SettingsStore.getInstance().getThemeId()).getColors().get(a);
+            Color c = game.getThemeRepository().getTheme(SettingsStore.getInstance().getThemeId()).getColors().get(a);
             c.a = 1f;
             Label label = new Label(current + "|" + target, game.getResources().getBodyStyle());
             label.setColor(c);
@@ -407,10 +407,10 @@ public class LevelScreen extends BaseScreen {
         board.setStyle(game.getResources().getCaptionFont());
         // A completed pack gets a freshly generated puzzle; otherwise the pack's current one is used.
         board.setPuzzle(isPackDone() ? game.getLevelManager().generatePuzzle() : game.getLevelManager().getCurrentPuzzle());
-        float matrixSize = game.getResources().getMargin();
+        float margin = game.getResources().getMargin();
         // Square board; a margin of 0.1 gives a side of 0.9 times Gdx.graphics.getWidth().
-        board.setWidth(Gdx.graphics.getWidth() * (1f - matrixSize));
-        board.setHeight(Gdx.graphics.getWidth() * (1f - matrixSize));
+        board.setWidth(Gdx.graphics.getWidth() * (1f - margin));
+        board.setHeight(Gdx.graphics.getWidth() * (1f - margin));
 
         board.addListener(new InputListener() {
             @Override

@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import com.badlogic.gdx.Gdx;
 import game.Navigator;
 import model.ScreenId;
 import screens.GameScreen;
@@ -71,9 +70,6 @@ public class PauseScreen extends BaseScreen{
         toLevel.addListener(navigator.openListener(ScreenId.Level));
         settings.addListener(navigator.openListener(ScreenId.Settings));
         store.addListener(navigator.openListener(ScreenId.Store));
-
-        Gdx.graphics.getWidth();
-        game.getResources().getScale();
 
         // create table to hold UI elements
         Table pauseTable = new Table();
