@@ -71,7 +71,7 @@ public class GameScreen extends Game {
 	private GameActions gameActions;
 	private HintCounter hintCounter;
 
-	private void initStage() {
+	private void initBackground() {
 		batch = new SpriteBatch();
 		background = new Background(this);
 		background.setWidth(Gdx.graphics.getWidth() + 1);
@@ -190,7 +190,7 @@ public class GameScreen extends Game {
 		long startTime = System.currentTimeMillis();
 		initBundles();
 		initManagers();
-		initStage();
+		initBackground();
 		if (SettingsStore.getInstance().isStaySignedIn()) {
 			getGameActions().signIn();
 		}
