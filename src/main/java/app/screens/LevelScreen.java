@@ -267,7 +267,7 @@ public class LevelScreen extends BaseScreen {
         final ModeType mode = game.getLevelManager().getMode();
         final int levelLimit = game.getLevelManager().getLimit();
         final Sound click = game.getResources().getClick();
-        final Sound tick = game.getResources().getLevelCompleteSound();
+        final Sound completeSound = game.getResources().getLevelCompleteSound();
 
         overlay = new ColorBar(BLACK);
         overlay.setPosition(-Gdx.graphics.getWidth() / 2, 0);
@@ -444,7 +444,7 @@ public class LevelScreen extends BaseScreen {
                 }
                 game.getGameActions().report(Achievement.LikeAClicker, 1);
                 if (board.isComplete()) {
-                    tick.play(SettingsStore.getInstance().getVolume() / 10f);
+                    completeSound.play(SettingsStore.getInstance().getVolume() / 10f);
                     if (board.isLocked()) {
                         game.getHintCounter().useHint();
                     }
