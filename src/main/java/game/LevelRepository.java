@@ -27,10 +27,10 @@ public class LevelRepository {
       // Every child of the root must carry id, difficulty, capacity and path.
       for (int i = 0; i < root.getChildCount(); i++) {
          int id = root.getChild(i).getIntAttribute("id");
-         int diff = root.getChild(i).getIntAttribute("difficulty");
-         int count = root.getChild(i).getIntAttribute("capacity");
+         int difficulty = root.getChild(i).getIntAttribute("difficulty");
+         int capacity = root.getChild(i).getIntAttribute("capacity");
          String path = root.getChild(i).getAttribute("path");
-         LevelInfo levelInfo = new LevelInfo(id, count, diff, path);
+         LevelInfo levelInfo = new LevelInfo(id, capacity, difficulty, path);
          levels.add(levelInfo);
       }
       progress = Gdx.app.getPreferences("progress");

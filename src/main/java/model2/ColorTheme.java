@@ -10,9 +10,9 @@ public class ColorTheme {
     /**
      * The free flag is accepted here but never stored.
      */
-    public ColorTheme(int id, boolean free, Array<Color> theme) {
+    public ColorTheme(int id, boolean free, Array<Color> colors) {
             this.id = id;
-        colors = new Array<>(theme);
+        this.colors = new Array<>(colors);
     }
     public Array<Color> getColors(){
         return colors;
