@@ -94,7 +94,8 @@ public class PauseScreen extends BaseScreen{
 
     @Override
     public void show() {
-        // The level manager is paused before the screen is shown. MainMenuScreen.show() unpauses them.
+        // The level manager is paused before the screen is shown. MainMenuScreen.show() unpauses
+        // it.
         game.getLevelManager().setPaused(true);
         super.show();
     }
